@@ -1,0 +1,51 @@
+package com.almevan.android.activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Base64;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.almevan.android.locale.AppLocale;
+import com.almevan.android.utils.ExtKt;
+
+public class ConnectWifi extends AppCompatActivity {
+
+    String networkSSID, networkPass;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(AppLocale.INSTANCE.setLocale(newBase));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try{
+            if (getIntent().getData() != null){
+                String uri = getIntent().getData().toString();
+                // The network details are taken from the last path segment of the link. A link
+                // with no '/' uses the whole string.
+                String base64 = uri.substring(uri.lastIndexOf('/') + 1);
+                byte[] data = Base64.decode(base64, Base64.DEFAULT);
+                // The decoded UTF-8 text is split on the literal "|||". Only the first two fields
+                // are used, as SSID and password, each trimmed.
+                String[] network_details = new String(data, "UTF-8").split("\\|\\|\\|");
+                if (network_details.length >= 2){
+                    networkSSID = network_details[0].trim();
+                    networkPass = network_details[1].trim();
+                }else{
+                    finish();
+                }
+
+                ExtKt.connectToWifi(this, networkSSID, networkPass, () -> {
+                        finish();
+                    return null;
+                });
+            }
+        }catch (Exception e){
+            // Any failure while decoding or parsing the link closes the activity.
+            finish();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+@file:JvmName("RemoteConfigKt")
+
+package com.almevan.android.utils
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
+/**
+ * Gives the activated value, or the default of 2 before any fetch.
+ */
+fun getInterAdCounter():Long{
+    return FirebaseRemoteConfig.getInstance().getLong(RemoteConfig.INTER_AD_COUNTER)
+}

@@ -1,0 +1,12 @@
+package com.nortero.admobmanager
+
+/**
+ * Passes the failure message unchanged to onAdFailed, when one is set.
+ */
+internal class LoadInterAdFailedLambda(
+    private val onAdFailed: ((String) -> Unit)?,
+) : Function1<String, Unit> {
+    override fun invoke(it: String) {
+        onAdFailed?.invoke(it)
+    }
+}

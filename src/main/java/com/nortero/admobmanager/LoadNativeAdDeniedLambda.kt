@@ -1,0 +1,12 @@
+package com.nortero.admobmanager
+
+/**
+ * Forwards a denial reported by the loader to onAdRequestDenied, when set.
+ */
+internal class LoadNativeAdDeniedLambda(
+    private val onAdRequestDenied: (() -> Unit)?,
+) : Function1<Unit, Unit> {
+    override fun invoke(it: Unit) {
+        onAdRequestDenied?.invoke()
+    }
+}

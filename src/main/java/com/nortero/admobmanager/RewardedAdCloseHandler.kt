@@ -1,0 +1,12 @@
+package com.nortero.admobmanager
+
+/**
+ * Adapts an optional close callback to (Unit) -> Unit; null does nothing.
+ */
+internal class RewardedAdCloseHandler(
+    private val onAdClose: (() -> Unit)?,
+) : (Unit) -> Unit {
+    override fun invoke(p1: Unit) {
+        onAdClose?.invoke()
+    }
+}
