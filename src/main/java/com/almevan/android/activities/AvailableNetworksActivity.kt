@@ -265,8 +265,8 @@ class AvailableNetworksActivity : BaseActivity(), View.OnClickListener {
                     lifeCycleOwner = null,
                     layoutID = R.layout.ad_layout_result,
                     adUnitID = ADUnitPlacements.NATIVE_AD,
-                    isHomeScreen = false, failed = {},
-                    loaded = {
+                    isReloaded = false, onFailed = {},
+                    onLoaded = {
                         application.nativeAdPair = NativeAdPair(it)
                     })
             } else {
@@ -277,8 +277,8 @@ class AvailableNetworksActivity : BaseActivity(), View.OnClickListener {
                     lifeCycleOwner = null,
                     layoutID = R.layout.ad_layout_result,
                     adUnitID = ADUnitPlacements.NATIVE_AD,
-                    isHomeScreen = false, failed = {},
-                    loaded = {
+                    isReloaded = false, onFailed = {},
+                    onLoaded = {
                         application.nativeAdPair = NativeAdPair(it)
                         nativeAdPairObj = application.nativeAdPair
                         if (nativeAdPairObj != null) {

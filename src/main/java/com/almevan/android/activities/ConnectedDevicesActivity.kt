@@ -281,23 +281,23 @@ class ConnectedDevicesActivity : BaseActivity() {
                 R.layout.view_ad_native_small,
                 binding.connectedDevicesNativeAdView
             )
-            myWifiApplication.loadNativeAd(
+            loadNativeAd(myWifiApplication,
                 null,
                 R.layout.view_ad_native_small,
                 ADUnitPlacements.NATIVE_AD,
-                isPremium = false,
-                adLoadStart = {},
-                adLoadComplete = {
+                false,
+                {},
+                {
                     myWifiApplication.nativeAdPair = NativeAdPair(it)
                 })
         } else {
-            myWifiApplication.loadNativeAd(
+            loadNativeAd(myWifiApplication,
                 null,
                 R.layout.view_ad_native_small,
                 ADUnitPlacements.NATIVE_AD,
-                isPremium = false,
-                adLoadStart = {},
-                adLoadComplete = { nativeAd ->
+                false,
+                {},
+                { nativeAd ->
                     myWifiApplication.nativeAdPair = NativeAdPair(nativeAd)
                     myWifiApplication.nativeAdPair?.populate(
                         activity,

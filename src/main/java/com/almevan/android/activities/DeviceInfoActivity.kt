@@ -82,25 +82,25 @@ class DeviceInfoActivity : BaseActivity() {
                     nativeAdLayout = binding.deviceInfoNativeAdView,
                 )
                 loadNativeAd(
-                    app = app,
-                    activity = null,
-                    layout = R.layout.view_ad_native_small,
-                    adUnit = ADUnitPlacements.NATIVE_AD,
-                    isHijack = false,
-                    onLoad = {},
-                    onError = {
+                    app,
+                    null,
+                    R.layout.view_ad_native_small,
+                    ADUnitPlacements.NATIVE_AD,
+                    false,
+                    {},
+                    {
                         app.nativeAdPair = NativeAdPair(it)
                     }
                 )
             } else {
                 loadNativeAd(
-                    app = app,
-                    activity = null,
-                    layout = R.layout.view_ad_native_small,
-                    adUnit = ADUnitPlacements.NATIVE_AD,
-                    isHijack = false,
-                    onLoad = {},
-                    onError = {
+                    app,
+                    null,
+                    R.layout.view_ad_native_small,
+                    ADUnitPlacements.NATIVE_AD,
+                    false,
+                    {},
+                    {
                         app.nativeAdPair = NativeAdPair(it)
                         app.nativeAdPair?.populate(
                             activity = this,

@@ -59,7 +59,9 @@ import com.almevan.android.utils.Pinner
 import com.almevan.android.utils.WifiMainConnector
 import com.almevan.android.utils.adsmanager.ADUnitPlacements
 import com.almevan.android.utils.adsmanager.AppOpenManager
-import com.almevan.android.utils.adsmanager.CMPConsentDialog
+import com.nortero.admobmanager.PrivacyConsentManager
+import com.google.android.ump.FormError
+import com.almevan.android.utils.adsmanager.NativeAdPair
 import com.almevan.android.utils.adsmanager.loadNativeAd
 import com.almevan.android.utils.changeStatusBarClr
 import com.almevan.android.utils.checkIsPremium
@@ -97,7 +99,7 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
      * with interAdCounter = 2, the first two taps navigate and the third goes to the ad path.
      */
     var doesInterAdShow: Long = 0
-    private var adsConsentDialog: CMPConsentDialog? = null
+    private var adsConsentDialog: PrivacyConsentManager? = null
 
     var mEtHotspotSsid: String = ""
     var mEtHotspotPassword: String = ""
@@ -165,8 +167,11 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
         app.appOpenManager?.onDestroy()
         app.appOpenManager = null
         app.appOpenManager = AppOpenManager(app)
-        adsConsentDialog = CMPConsentDialog.getInstance(this)
-        adsConsentDialog?.init(activity) { }
+        adsConsentDialog = PrivacyConsentManager.getInstance(this)
+        adsConsentDialog?.gatherConsent(activity, object : PrivacyConsentManager.OnConsentGatheringCompleteListener {
+            override fun consentGatheringComplete(error: FormError?) {}
+            override fun consentGatheringFailed(error: FormError?) {}
+        })
     }
 
     /**
@@ -269,8 +274,8 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                     this@HomeActivity,
                     mEtHotspotSsid,
                     mEtHotspotPassword,
-                    isWifi = false,
-                    listener = this@HomeActivity
+                    false,
+                    this@HomeActivity
                 )
                 displayQRDialog.window?.setBackgroundDrawable(ColorDrawable(0))
                 displayQRDialog.show()
@@ -633,7 +638,7 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                 binding.conectedWifiName.text.toString().trim(),
                 password,
                 true,
-                listener = this
+                this
             )
             if (dialog.window != null) dialog.window?.setBackgroundDrawable(
                 ColorDrawable(
@@ -646,7 +651,7 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                 val displayQRDialog = DisplayQRDialog(
                     activity,
                     binding.conectedWifiName.text.toString().trim(),
-                    password, true, listener = this
+                    it, true, this
                 )
                 if (displayQRDialog.window != null) displayQRDialog.window?.setBackgroundDrawable(
                     ColorDrawable(0)
@@ -677,8 +682,8 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                             activity,
                             etWifiSsid,
                             etWifiPassword,
-                            isWifi = true,
-                            listener = this@HomeActivity
+                            true,
+                            this@HomeActivity
                         )
                         if (displayQRDialog.window != null) displayQRDialog.window?.setBackgroundDrawable(
                             ColorDrawable(0)
@@ -782,8 +787,8 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                         this@HomeActivity,
                         etHotspotSsid,
                         etHotspotPassword,
-                        isWifi = false,
-                        listener = this@HomeActivity
+                        false,
+                        this@HomeActivity
                     )
                     // This path uses window!!, unlike the other dialogs here, which check for a
                     // null window.
@@ -1017,21 +1022,21 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                     override fun onPingFinished(time: Float) {
                         runOnUiThread {
                             val df = DecimalFormat("##.#", DecimalFormatSymbols(Locale.US))
-                            binding.pingVal.text = "" + df.format(time)
+                            binding.wifiPingVal.text = "" + df.format(time)
                         }
                         // Under 50 ms is green, 50 to 200 ms inclusive is orange, and above 200 ms
                         // is red.
                         if(time < 50){
                             runOnUiThread {
-                                binding.pingVal.setTextColor(ContextCompat.getColor(this@HomeActivity, R.color.green))
+                                binding.wifiPingVal.setTextColor(ContextCompat.getColor(this@HomeActivity, R.color.green))
                             }
                         }else if(time in 50.0..200.0){
                             runOnUiThread {
-                                binding.pingVal.setTextColor(ContextCompat.getColor(this@HomeActivity, R.color.orange))
+                                binding.wifiPingVal.setTextColor(ContextCompat.getColor(this@HomeActivity, R.color.orange))
                             }
                         }else{
                             runOnUiThread {
-                                binding.pingVal.setTextColor(ContextCompat.getColor(this@HomeActivity, R.color.red))
+                                binding.wifiPingVal.setTextColor(ContextCompat.getColor(this@HomeActivity, R.color.red))
                             }
                         }
                     }
@@ -1193,8 +1198,8 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
             try {
                 if (mPrintAbleView != null) {
                     val bitmap =
-                        createBitmapFromView(this@HomeActivity, mPrintAbleView!!)
-                    val savedQrUri = savePlainQrForUse(this@HomeActivity, bitmap)
+                        createBitmapFromView(mPrintAbleView!!)
+                    val savedQrUri = savePlainQrForUse(bitmap)
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     shareIntent.putExtra(Intent.EXTRA_STREAM, savedQrUri)
                     // The receiving app needs read access to the saved image URI.
@@ -1215,8 +1220,8 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
             try {
                 if (mPrintAbleView != null) {
                     val bitmap =
-                        createBitmapFromView(this@HomeActivity, mPrintAbleView!!)
-                    saveImageToGallery(this@HomeActivity, bitmap)
+                        createBitmapFromView(mPrintAbleView!!)
+                    saveImageToGallery(bitmap)
                 }
             } catch (e: Exception) {
                 Log.e("TAG", "onPrintClicked: " + e.message)
@@ -1225,7 +1230,7 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
             try {
                 if (mPrintAbleView != null) {
                     val bitmap =
-                        createBitmapFromView(this@HomeActivity, mPrintAbleView!!)
+                        createBitmapFromView(mPrintAbleView!!)
 
                     // The bitmap is handed over through PrintActivity's static field, which must
                     // be set before the activity starts.
@@ -1252,19 +1257,18 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                 loadNativeAd(
                     application, null, R.layout.view_ad_native_small,
                     ADUnitPlacements.NATIVE_AD, false, { },
-                    { nativeAdPair ->
-                        application.nativeAdPair = nativeAdPair
+                    { nativeAd ->
+                        application.nativeAdPair = NativeAdPair(nativeAd)
                     }
                 )
             } else {
                 loadNativeAd(
                     application, null, R.layout.view_ad_native_small,
                     ADUnitPlacements.NATIVE_AD, false, { },
-                    { nativeAdPair ->
-                        application.nativeAdPair = nativeAdPair
-                        // Populated only once the load delivers an ad. A null result leaves the ad
-                        // view empty.
-                        nativeAdPair?.populate(
+                    { nativeAd ->
+                        application.nativeAdPair = NativeAdPair(nativeAd)
+                        // Populated only once the load delivers an ad.
+                        application.nativeAdPair?.populate(
                             this@HomeActivity, R.layout.view_ad_native_small, binding.homeNativeAdView
                         )
                     }

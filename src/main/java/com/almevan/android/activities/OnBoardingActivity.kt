@@ -69,7 +69,7 @@ class OnBoardingActivity : AppCompatActivity() {
             setIndicatorStyle(0);
             setupWithViewPager(binding.vpTutorial);
         }
-        (fragmentArrayList[0] as OnBoardingFragment).loaded = false
+        (fragmentArrayList[0] as OnBoardingFragment).isLoaded = false
         // Posted so the selection runs after the pager has been attached and laid out.
         binding.vpTutorial.post {
             binding.vpTutorial.setCurrentItem(0, true)
@@ -89,7 +89,7 @@ class OnBoardingActivity : AppCompatActivity() {
                 isActivityPaused = false
                 currentFragment = position
                 (fragmentArrayList[currentFragment] as OnBoardingFragment).cancelAnimations()
-                (fragmentArrayList[currentFragment] as OnBoardingFragment).loaded = false
+                (fragmentArrayList[currentFragment] as OnBoardingFragment).isLoaded = false
             }
 
             override fun onPageScrolled(
@@ -122,7 +122,7 @@ class OnBoardingActivity : AppCompatActivity() {
             if (binding.vpTutorial.currentItem < 3) {
                 currentFragment += 1
                 (fragmentArrayList[currentFragment] as OnBoardingFragment).cancelAnimations()
-                (fragmentArrayList[currentFragment] as OnBoardingFragment).loaded = false
+                (fragmentArrayList[currentFragment] as OnBoardingFragment).isLoaded = false
                 binding.vpTutorial.setCurrentItem(currentFragment, true)
             } else {
                 val homeIntent = Intent(this, HomeActivity::class.java)

@@ -75,7 +75,7 @@ class SavedNetworksActivity : BaseActivity(), View.OnClickListener {
                     this, R.layout.ad_layout_result,
                     binding.savedNetworksNativeAdView
                 )
-                app.loadNativeAd(
+                loadNativeAd(app,
                     null,
                     R.layout.ad_layout_result,
                     ADUnitPlacements.NATIVE_AD,
@@ -87,7 +87,7 @@ class SavedNetworksActivity : BaseActivity(), View.OnClickListener {
             } ?: run {
                 // With no cached ad, the view stays empty until the load callback shows the new
                 // ad.
-                app.loadNativeAd(
+                loadNativeAd(app,
                     null,
                     R.layout.ad_layout_result,
                     ADUnitPlacements.NATIVE_AD,

@@ -22,7 +22,7 @@ import com.almevan.android.locale.ChangeLanguageDialog
 import com.almevan.android.premium.PurchaseActivity
 import com.almevan.android.ui.interfaces.OnPostNavActionListener
 import com.almevan.android.utils.adsmanager.ADUnitPlacements
-import com.almevan.android.utils.adsmanager.CMPConsentDialog
+import com.nortero.admobmanager.PrivacyConsentManager
 import com.almevan.android.utils.adsmanager.NativeAdPair
 import com.almevan.android.utils.adsmanager.loadNativeAd
 import com.almevan.android.utils.changeStatusBarClr
@@ -94,7 +94,7 @@ class SettingsActivity : BaseActivity(), OnPostNavActionListener {
             }
         }
 
-        val consentDialog = CMPConsentDialog.getInstance(this)
+        val consentDialog = PrivacyConsentManager.getInstance(this)
         // The consent entry shows only when privacy options are required and the user is not
         // premium.
         if (consentDialog.isPrivacyOptionsRequired() && !checkIsPremium()) {
@@ -228,30 +228,30 @@ class SettingsActivity : BaseActivity(), OnPostNavActionListener {
                 // With clAdLayout null nothing is drawn here; the loaded ad only replaces the
                 // cached pair.
                 loadNativeAd(
-                    myWifiApplication = application,
-                    clAdLayout = null,
-                    loadingAdLayoutID = R.layout.ad_layout_result,
-                    adPlacement = ADUnitPlacements.NATIVE_AD,
+                    application,
+                    null,
+                    R.layout.ad_layout_result,
+                    ADUnitPlacements.NATIVE_AD,
                     false,
-                    logEvent = {
+                    onFailed = {
 
                     },
-                    onAdLoaded = {
+                    onLoaded = {
                         application.nativeAdPair = NativeAdPair(it)
                     },
                 )
 
             } else {
                 loadNativeAd(
-                    myWifiApplication = application,
-                    clAdLayout = null,
-                    loadingAdLayoutID = R.layout.ad_layout_result,
-                    adPlacement = ADUnitPlacements.NATIVE_AD,
+                    application,
+                    null,
+                    R.layout.ad_layout_result,
+                    ADUnitPlacements.NATIVE_AD,
                     false,
-                    logEvent = {
+                    onFailed = {
 
                     },
-                    onAdLoaded = {
+                    onLoaded = {
                         application.nativeAdPair = NativeAdPair(it)
                         application.nativeAdPair?.populate(
                             activity,

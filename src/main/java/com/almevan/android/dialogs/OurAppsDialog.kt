@@ -70,13 +70,13 @@ class OurAppsDialog(var activity: Activity) : Dialog(activity, R.style.MyDialogT
                         }
                         recycler.adapter = Adapter()
                     } else {
-                        showToast(activity, "No App Found")
+                        activity.showToast("No App Found")
                     }
                 }
 
                 override fun onError(error: ANError) {
                     loading.visibility = View.GONE
-                    showToast(activity, "${error.errorDetail}")
+                    activity.showToast("${error.errorDetail}")
                 }
             })
 
@@ -115,7 +115,7 @@ class OurAppsDialog(var activity: Activity) : Dialog(activity, R.style.MyDialogT
             val itemView = holder.itemView
             val application = ourApps[position]
 
-            glideLarge(binding.imageView, application.OurAppsImage, true)
+            binding.imageView.glideLarge(application.OurAppsImage, true)
             binding.imageView.setOnClickListener {
                 openApp(application.AndroidLink)
             }

@@ -1,3 +1,5 @@
+@file:JvmName("ExtKt")
+
 package com.almevan.android.utils
 
 import android.Manifest
@@ -311,7 +313,7 @@ fun Context.setOutSide(isOutSide: Boolean){
     Prefs.putBoolean(Constants.IS_OUTSIDE, isOutSide)
 }
 
-fun Activity.changeStatusBarClr(color:Int= R.color.colorStatusBar,isTransparent:Boolean){
+fun Activity.changeStatusBarClr(isLight: Boolean = false, color: Int = R.color.colorStatusBar, isStatusTextColorsWhite: Boolean = !isLight) {
     this.window?.statusBarColor = ContextCompat.getColor(this,color)
 }
 /**

@@ -7,6 +7,5 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 /**
  * Gives the activated value, or the default of 2 before any fetch.
  */
-fun getInterAdCounter():Long{
-    return FirebaseRemoteConfig.getInstance().getLong(RemoteConfig.INTER_AD_COUNTER)
-}
+val interAdCounter: Long
+    get() = FirebaseRemoteConfig.getInstance().getLong(RemoteConfig.INTER_AD_COUNTER)
