@@ -56,6 +56,7 @@ import com.almevan.android.premium.PurchaseActivity
 import com.almevan.android.ui.interfaces.OnPostNavActionListener
 import com.almevan.android.utils.Ping
 import com.almevan.android.utils.Pinner
+import com.almevan.android.utils.Prefs
 import com.almevan.android.utils.WifiMainConnector
 import com.almevan.android.utils.adsmanager.ADUnitPlacements
 import com.almevan.android.utils.adsmanager.AppOpenManager
@@ -948,7 +949,7 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
      */
     fun startDownloadManual() {
         val client = OkHttpClient().newBuilder().build()
-        val request = Request.Builder().url("https://images.pexels.com/photos/1402787/pexels-photo-1402787.jpeg")
+        val request = Request.Builder().url(Prefs.getString("SpeedFileUrl", "https://images.pexels.com/photos/1402787/pexels-photo-1402787.jpeg")!!)
             .build()
         client.newCall(request).enqueue(object : Callback {
             // A failed request leaves the speed label unchanged.
