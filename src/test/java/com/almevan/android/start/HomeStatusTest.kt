@@ -1,0 +1,99 @@
+package com.almevan.android.start
+
+import android.Manifest
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.wifi.WifiManager
+import android.os.Looper
+import android.telephony.TelephonyManager
+import androidx.core.content.ContextCompat
+import androidx.test.core.app.ApplicationProvider
+import com.almevan.android.R
+import com.almevan.android.activities.HomeActivity
+import com.almevan.android.application.MyWifiApplication
+import com.almevan.android.utils.Prefs
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowWifiInfo
+import java.net.InetAddress
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class HomeStatusTest {
+
+    private val app = ApplicationProvider.getApplicationContext<MyWifiApplication>()
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        server.enqueue(MockResponse().setBody(Buffer().write(ByteArray(256 * 1024)))
+            .throttleBody(64 * 1024, 20, TimeUnit.MILLISECONDS))
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        Prefs.putString("SpeedFileUrl", server.url("/photo.jpg").toString())
+        Prefs.putString("PingHost", "127.0.0.1")
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun connect(type: Int) {
+        val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        for (t in intArrayOf(ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE)) {
+            val state = if (t == type) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED
+            val detailed = if (t == type) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED
+            connectivity.setNetworkInfo(t, ShadowNetworkInfo.newInstance(detailed, t, 0, true, state))
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun showsWifiNamePingAndSpeedMeasuredOnThisMachine() {
+        connect(ConnectivityManager.TYPE_WIFI)
+        val wifiInfo = ShadowWifiInfo.newInstance()
+        shadowOf(wifiInfo).setSSID("\"HomeNet\"")
+        shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(wifiInfo)
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor { home.binding.wifiPingVal.text.isNotEmpty() && home.binding.wifiSpeedVal.text.isNotEmpty() }
+
+        assertEquals("HomeNet", home.binding.conectedWifiName.text.toString())
+        assertTrue(home.binding.wifiPingVal.text.toString().toDouble() < 50)
+        assertEquals(ContextCompat.getColor(app, R.color.green), home.binding.wifiPingVal.currentTextColor)
+        assertTrue(home.binding.wifiSpeedVal.text.toString().toDouble() > 0)
+        assertEquals("/photo.jpg", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+    }
+
+    @Test
+    fun showsTheCarrierOnMobileDataAndKeepsThePingLabelWhenTheHostCannotBeReached() {
+        connect(ConnectivityManager.TYPE_MOBILE)
+        shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setNetworkOperatorName("Carrier One")
+        Prefs.putString("PingHost", "[not-a-host")
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val before = home.binding.wifiPingVal.text.toString()
+        waitFor { home.binding.wifiSpeedVal.text.isNotEmpty() }
+
+        assertEquals("Carrier One", home.binding.conectedWifiName.text.toString())
+        assertEquals(before, home.binding.wifiPingVal.text.toString())
+    }
+}
