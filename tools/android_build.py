@@ -5,7 +5,8 @@ Usage: android_build.py TARGET_DIR FRAMEWORK_RES_APK [EXCLUDED_PATHS]
 
 1. Mirrors src/main/java into TARGET/main-java, less the excluded first-commit files.
 2. Unpacks every AAR listed in TARGET/aars.txt: its classes go to TARGET/classes (Maven puts no
-   AAR on a class path), its resources are rewritten into forms Debian's aapt (v1) accepts.
+   AAR on a class path), its resources are rewritten into forms Debian's aapt (v1) accepts. The
+   classes of test-only AARs (TARGET/aars-test.txt) go to TARGET/test-classes.
 3. Runs aapt on the manifest, the app's res and the libraries' res: R.java for the app with
    final ids, the resource apk and R.txt.
 4. Writes each library's own R class from its R.txt with the app's ids, as AGP does.
@@ -76,6 +77,19 @@ def unpack_aars():
                 unpack_classes(jar, classes)
         out.append((name, d))
     return out
+
+
+def unpack_test_aars(aars):
+    """Test-only AARs (androidx.test): their classes go to TARGET/test-classes."""
+    listing = open(os.path.join(TARGET, "aars-test.txt")).read().strip()
+    runtime = {name for name, _ in aars}
+    for aar in [p for p in listing.split(os.pathsep) if p]:
+        if os.path.basename(aar)[:-4] not in runtime:
+            with zipfile.ZipFile(aar) as z:
+                jar = os.path.join(TARGET, "aar-test", os.path.basename(aar)[:-4] + ".jar")
+                os.makedirs(os.path.dirname(jar), exist_ok=True)
+                open(jar, "wb").write(z.read("classes.jar"))
+            unpack_classes(jar, os.path.join(TARGET, "test-classes"))
 
 
 def too_new(folder):
@@ -251,6 +265,7 @@ def test_config():
 def main():
     mirror_sources()
     aars = unpack_aars()
+    unpack_test_aars(aars)
     res_dirs = clean_resources(aars)
     gen, rtxt = run_aapt(res_dirs)
     library_r(aars, gen, parse_symbols(rtxt))

@@ -8,7 +8,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.almevan.android.activities.StartActivity
 import com.almevan.android.application.MyWifiApplication
 import org.junit.Test
@@ -30,7 +30,7 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppRun {
 
-    private val app = ApplicationProvider.getApplicationContext<MyWifiApplication>()
+    private val app = RuntimeEnvironment.getApplication() as MyWifiApplication
     private val dir = File(System.getProperty("screens.dir") ?: "target/screens").apply { mkdirs() }
     private var count = 0
 

@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager
 import android.os.Looper
 import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.almevan.android.R
 import com.almevan.android.activities.HomeActivity
 import com.almevan.android.application.MyWifiApplication
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class HomeStatusTest {
 
-    private val app = ApplicationProvider.getApplicationContext<MyWifiApplication>()
+    private val app = RuntimeEnvironment.getApplication() as MyWifiApplication
     private val server = MockWebServer()
 
     @Before

@@ -2,7 +2,7 @@ package com.almevan.android.start
 
 import android.content.Intent
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.almevan.android.R
 import com.almevan.android.activities.HomeActivity
 import com.almevan.android.activities.OnBoardingActivity
@@ -22,7 +22,7 @@ import android.widget.TextView
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
 
-    private val app = ApplicationProvider.getApplicationContext<MyWifiApplication>()
+    private val app = RuntimeEnvironment.getApplication() as MyWifiApplication
 
     private fun splashTarget(intent: Intent = Intent(app, StartActivity::class.java)): Intent {
         Robolectric.buildActivity(StartActivity::class.java, intent).setup()
