@@ -1,0 +1,9 @@
+// Stand-in for Play Billing's ProductDetailsResponseListener: receives queryProductDetailsAsync's
+// answer.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList);
+}

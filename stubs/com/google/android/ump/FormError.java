@@ -1,0 +1,21 @@
+// Stand-in for the User Messaging Platform's FormError: a code and a message. No consent form
+// exists here and the stand-in never fails, so nothing creates one.
+package com.google.android.ump;
+
+public class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

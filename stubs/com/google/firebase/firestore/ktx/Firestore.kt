@@ -1,0 +1,10 @@
+// Stand-in for Cloud Firestore's Kotlin extension (firestore-ktx): Firebase.firestore, the
+// in-memory FirebaseFirestore stand-in. The Firebase object itself is the real one from
+// firebase-common-ktx.
+package com.google.firebase.firestore.ktx
+
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.ktx.Firebase
+
+val Firebase.firestore: FirebaseFirestore
+    get() = FirebaseFirestore.getInstance()
