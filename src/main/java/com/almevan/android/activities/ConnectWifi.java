@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.almevan.android.locale.AppLocale;
+import com.almevan.android.application.MyWifiApplication;
 import com.almevan.android.utils.ExtKt;
 
 public class ConnectWifi extends AppCompatActivity {
@@ -15,7 +15,7 @@ public class ConnectWifi extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(AppLocale.INSTANCE.setLocale(newBase));
+        super.attachBaseContext(MyWifiApplication.Companion.getLocaleManager().setLocale(newBase));
     }
 
     @Override
