@@ -148,10 +148,12 @@ class ConnectedDevicesActivity : BaseActivity() {
     private val broadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
+            // CONNECTIVITY_ACTION is sticky: the copy delivered at registration is skipped, since
+            // onCreate scans already.
+            if (isInitialStickyBroadcast) return
             try {
                 // The receiver does nothing until fine location is granted and the action is the
-                // connectivity change. CONNECTIVITY_ACTION is sticky, so this can run right after
-                // registration as well as on later changes.
+                // connectivity change.
                 if (ActivityCompat.checkSelfPermission(
                         this@ConnectedDevicesActivity,
                         Manifest.permission.ACCESS_FINE_LOCATION
@@ -202,13 +204,13 @@ class ConnectedDevicesActivity : BaseActivity() {
                 (mobile != null && mobile.state == NetworkInfo.State.CONNECTED
                         || wifi != null && wifi.state == NetworkInfo.State.CONNECTED)
             if (!isConnected) {
-                // The list and the progress bar are reset only outside the receiver, because the
-                // receiver clears the list itself before calling.
+                // The list is reset only outside the receiver, because the receiver clears it
+                // itself before calling. The progress bar stops either way.
                 if (!fromBroadCastReceiver) {
                     connectedDeviceAdapter?.setDevices(ArrayList<Device>())
                     connectedDeviceAdapter?.notifyDataSetChanged()
-                    binding.pbDevices.visibility = View.GONE
                 }
+                binding.pbDevices.visibility = View.GONE
 
                 return
             }
@@ -252,11 +254,20 @@ class ConnectedDevicesActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 1 is acted on, and only with RESULT_OK, which re-runs the scan setup.
-        if (requestCode == 1) {
+        // Only the GPS resolution (request code 100) is acted on, and only with RESULT_OK, which
+        // re-runs the scan setup.
+        if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
                 setWifiValues(false)
             }
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The location request made by setWifiValues: once granted, the scan starts.
+        if (requestCode == 1 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            setWifiValues(false)
         }
     }
 

@@ -28,6 +28,7 @@ import com.almevan.android.model.bo.UsedNetwork
 import com.almevan.android.model.database.DBHandler
 import com.almevan.android.ui.adapters.UsedNetworkAdapter
 import com.almevan.android.utils.Ping
+import com.almevan.android.utils.Prefs
 import com.almevan.android.utils.adsmanager.ADUnitPlacements
 import com.almevan.android.utils.adsmanager.NativeAdPair
 import com.almevan.android.utils.adsmanager.loadNativeAd
@@ -283,7 +284,7 @@ class SpeedTestActivity : BaseActivity() {
                 }
             }
         })
-        builder!!.start("https://www.speedtest.net/speedtest-servers-static.php", 1)
+        builder!!.start(Prefs.getString("SpeedTestUrl", "https://www.speedtest.net/speedtest-servers-static.php")!!, 1)
     }
 
     private fun startPing() {
@@ -334,9 +335,9 @@ class SpeedTestActivity : BaseActivity() {
         val g = m / 1024.0
         val t = g / 1024.0
         hrSize = if (t > 1) {
-            String.format(Locale.getDefault(), "%.1f", t) + " "
+            String.format(Locale.getDefault(), "%.1f", t) + " TB/s"
         } else if (g > 1) {
-            String.format(Locale.getDefault(), "%.1f", g)
+            String.format(Locale.getDefault(), "%.1f", g) + " GB/s"
         } else if (m > 1) {
             String.format(Locale.getDefault(), "%.1f", m) + " MB/s"
         } else if (k > 1) {
@@ -372,6 +373,7 @@ class SpeedTestActivity : BaseActivity() {
         // views.
         builder?.cancelDownloadUploadTasks()
         pingTaskBuilder?.stop()
+        unregisterReceiver(broadcastReceiver)
     }
 
     private fun showNativeAd() {

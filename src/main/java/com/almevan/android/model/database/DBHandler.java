@@ -104,7 +104,7 @@ public class DBHandler {
 
     /**
      * Re-saving an existing SSID deletes and reinserts it, moving it to the end. For a new SSID
-     * with exactly five rows, the last row listAll returns is deleted first, keeping five.
+     * with exactly five rows, the first (oldest) row listAll returns is deleted first, keeping five.
      */
     public void saveUsedNetwork(String ssid, String downloadSpeed, String uploadspeed) {
 
@@ -121,7 +121,7 @@ public class DBHandler {
             new UsedNetwork(ssid, downloadSpeed, uploadspeed).save();
         } else {
             if (usedNetworks.size() == 5) {
-                usedNetworks.get(usedNetworks.size() - 1).delete();
+                usedNetworks.get(0).delete();
             }
             new UsedNetwork(ssid, downloadSpeed, uploadspeed).save();
         }

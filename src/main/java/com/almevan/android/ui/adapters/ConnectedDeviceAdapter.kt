@@ -20,9 +20,12 @@ class ConnectedDeviceAdapter(private var devices: ArrayList<Device>, private val
 
     class ViewHolder(val binding: LayoutConnectedDevicesItemBinding) : RecyclerView.ViewHolder(binding.root)
 
-    /** Called from the scan's threads: the device joins the list on the main thread. */
+    /**
+     * Called from the scan's threads: the device joins the list on the main thread, unless a
+     * later scan found an address that is listed already.
+     */
     fun addItem(device: Device) {
-        mainHandler.post { devices.add(device) }
+        mainHandler.post { if (devices.none { it.ip == device.ip }) devices.add(device) }
     }
 
     fun setDevices(devices: ArrayList<Device>) {
