@@ -64,7 +64,7 @@ class SettingsActivity : BaseActivity(), OnPostNavActionListener {
                 finish()
                 startActivity(Intent(this, StartActivity::class.java).apply {
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                 })
             }.show()
         }

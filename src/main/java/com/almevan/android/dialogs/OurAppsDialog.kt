@@ -19,6 +19,7 @@ import com.androidnetworking.interfaces.JSONArrayRequestListener
 import com.google.gson.Gson
 import com.almevan.android.R
 import com.almevan.android.databinding.RecyclerOurAppBinding
+import com.almevan.android.utils.Prefs
 import com.almevan.android.utils.glideLarge
 import com.almevan.android.utils.showToast
 import java.text.SimpleDateFormat
@@ -40,18 +41,18 @@ class OurAppsDialog(var activity: Activity) : Dialog(activity, R.style.MyDialogT
 
         setContentView(R.layout.layout_our_apps_dialog)
 
-        findViewById<ImageView>(R.id.backButton).setOnClickListener {
+        findViewById<ImageView>(R.id.backButton)!!.setOnClickListener {
             dismiss()
         }
 
-        loading = findViewById(R.id.loading)
+        loading = findViewById<FrameLayout>(R.id.loading)!!
 
-        val recycler = findViewById<RecyclerView>(R.id.recycler)
+        val recycler = findViewById<RecyclerView>(R.id.recycler)!!
         recycler.layoutManager = GridLayoutManager(context, 2)
         val adapter = Adapter()
         recycler.adapter = adapter
 
-        AndroidNetworking.get("http://203.0.113.10:555/GetOurApps").build()
+        AndroidNetworking.get(Prefs.getString("OurAppsUrl", "http://203.0.113.10:555/GetOurApps")!!).build()
             .getAsJSONArray(object : JSONArrayRequestListener {
                 override fun onResponse(response: JSONArray?) {
                     loading.visibility = View.GONE
@@ -92,7 +93,7 @@ class OurAppsDialog(var activity: Activity) : Dialog(activity, R.style.MyDialogT
             val OurAppsImage: String,
             val Tiltle: String
     ) {
-        var Date: Date = SimpleDateFormat("yyyy-dd-MM'T'HH:mm:ss.sss", Locale.ENGLISH).parse(CreatedDate)!!
+        var Date: Date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sss", Locale.ENGLISH).parse(CreatedDate)!!
     }
 
     inner class Adapter : RecyclerView.Adapter<ViewHolder>() {
@@ -113,6 +114,7 @@ class OurAppsDialog(var activity: Activity) : Dialog(activity, R.style.MyDialogT
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
             val itemView = holder.itemView
+            val binding = RecyclerOurAppBinding.bind(itemView)
             val application = ourApps[position]
 
             binding.imageView.glideLarge(application.OurAppsImage, true)
