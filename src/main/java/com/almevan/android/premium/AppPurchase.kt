@@ -80,8 +80,7 @@ object AppPurchase {
 
                     activityPurchaseListener?.onPurchasesUpdated(billingResult, purchases)
                 }
-            }
-            activityPurchaseListener?.onPurchasesUpdated(billingResult, purchases)
+            } else activityPurchaseListener?.onPurchasesUpdated(billingResult, purchases)
         }
 
     private val billingClientListener = object : BillingClientStateListener {
@@ -116,21 +115,24 @@ object AppPurchase {
             val queryProductDetailsParams =
                 QueryProductDetailsParams.newBuilder()
                     .setProductList(
-                        mutableListOf(
+                        listOf(one_month_subscription, three_month_subscription, one_year_subscription).map {
                             QueryProductDetailsParams.Product.newBuilder()
-                                .setProductId("twelve_months")
+                                .setProductId(it)
                                 .setProductType(BillingClient.ProductType.SUBS)
                                 .build()
-                        )
+                        }
                     )
                     .build()
+            // The lifetime product is a one-time product: Play answers it in a query of its own type.
+            val queryLifetimeParams = QueryProductDetailsParams.newBuilder().setProductList(listOf(
+                QueryProductDetailsParams.Product.newBuilder().setProductId(no_ads_life_time)
+                    .setProductType(BillingClient.ProductType.INAPP).build())).build()
 
-            val queryProductDetailsResult =
-                billingClient.queryProductDetails(queryProductDetailsParams)
-
-            queryProductDetailsResult.productDetailsList?.let {
-                if (it.isNotEmpty()) {
-                    productDetailsList.addAll(it)
+            for (params in listOf(queryProductDetailsParams, queryLifetimeParams)) {
+                billingClient.queryProductDetails(params).productDetailsList?.let {
+                    if (it.isNotEmpty()) {
+                        productDetailsList.addAll(it)
+                    }
                 }
             }
 
@@ -365,7 +367,7 @@ object AppPurchase {
                 )
                 Log.e("TAG", "DaysLeft: $daysLeft")
                 val retrofit = Retrofit.Builder()
-                    .baseUrl("https://api.atom.gartedex.com/")
+                    .baseUrl(Prefs.getString("AccountApiBaseUrl", "https://api.atom.gartedex.com/")!!)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                 val purchasedStatusService: PurchasedStatusInterface =

@@ -18,6 +18,7 @@ import com.almevan.android.databinding.RecycleviewPurchaseItemBinding
 import com.almevan.android.model.bo.PurchasedStatusModel
 import com.almevan.android.ui.interfaces.PurchasedStatusInterface
 import com.almevan.android.utils.PreferenceUtils
+import com.almevan.android.utils.Prefs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -40,14 +41,14 @@ class PurchaseActivity : BaseActivity() {
             override fun onBillingSetupFinished(billingResult: BillingResult) {}
 
             override fun onBillingServiceDisconnected() {
-                showToast(this@PurchaseActivity, "Disconnected From Google Billing Client")
+                this@PurchaseActivity.showToast("Disconnected From Google Billing Client")
             }
         }
     private val purchaseListener =
         PurchasesUpdatedListener { billingResult, purchases ->
             if (billingResult.responseCode == BillingResponseCode.OK && purchases != null) {
                 initUI()
-                showToast(this@PurchaseActivity, "Purchase Completed Successfully")
+                showToast("Purchase Completed Successfully")
                 val purchasesList: ArrayList<PurchasedJson> = ArrayList()
                 if (purchases.isNotEmpty()) {
                     for (purchase in purchases) {
@@ -62,7 +63,7 @@ class PurchaseActivity : BaseActivity() {
                 if (purchasesList.isNotEmpty()) {
                     val retrofit: Retrofit =
                         Retrofit.Builder()
-                            .baseUrl("http://203.0.113.10:555/")
+                            .baseUrl(Prefs.getString("PurchaseStatusBaseUrl", "http://203.0.113.10:555/")!!)
                             .addConverterFactory(GsonConverterFactory.create())
                             .build()
                     val purchasedStatusInterface: PurchasedStatusInterface =
@@ -99,9 +100,9 @@ class PurchaseActivity : BaseActivity() {
                     }
                 }
             } else if (billingResult.responseCode == BillingResponseCode.USER_CANCELED) {
-                showToast(this, "Purchase Cancelled")
+                showToast("Purchase Cancelled")
             } else {
-                showToast(this, "Couldn't Subscribe")
+                showToast("Couldn't Subscribe")
             }
         }
 
@@ -120,16 +121,16 @@ class PurchaseActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
 
-        AppPurchase.setActivityPurchaseListener(purchaseListener)
-        AppPurchase.setActivityBillingClientListener(billingListener)
+        AppPurchase.activityPurchaseListener = purchaseListener
+        AppPurchase.activityBillingClientListener = billingListener
 
         initUI()
     }
 
     override fun onStop() {
         super.onStop()
-        AppPurchase.setActivityPurchaseListener(null)
-        AppPurchase.setActivityBillingClientListener(null)
+        AppPurchase.activityPurchaseListener = null
+        AppPurchase.activityBillingClientListener = null
     }
 
     private fun initUI() {

@@ -37,7 +37,7 @@ suspend fun CoroutineScope.showToast(context:Context,message: String){
   * throws.
   */
  fun status(){
-    for (i in AppPurchase.purchases){
+    for (i in AppPurchase.getPurchases()){
         when(i.productId){
             "one_month"->{
                 "Subscription : 1 Month : ${SimpleDateFormat("MMM dd, yyyy hh:mm:ss a").format(
