@@ -63,7 +63,7 @@ class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StartActivity.SPLASH_MILLIS))
         var next = shadowOf(app).nextStartedActivity
         val onboarding = follow(next)
-        val button = onboarding.findViewById<TextView>(R.id.tvNext)
+        val button = (onboarding as com.almevan.android.activities.OnBoardingActivity).binding.tvNext
         for (page in 1..4) {
             shot(onboarding, "onboarding-$page")
             button.performClick()

@@ -70,7 +70,7 @@ class HomeStatusTest {
     fun showsWifiNamePingAndSpeedMeasuredOnThisMachine() {
         connect(ConnectivityManager.TYPE_WIFI)
         val wifiInfo = ShadowWifiInfo.newInstance()
-        shadowOf(wifiInfo).setSSID("\"HomeNet\"")
+        shadowOf(wifiInfo).setSSID("HomeNet")
         shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(wifiInfo)
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

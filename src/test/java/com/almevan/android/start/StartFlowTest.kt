@@ -38,7 +38,7 @@ class StartFlowTest {
 
         val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java, toOnboarding).setup().get()
         assertTrue(Prefs.getBoolean("OnBoardingFinished", false))
-        val next = onboarding.findViewById<TextView>(R.id.tvNext)
+        val next = onboarding.binding.tvNext
         repeat(3) { next.performClick(); shadowOf(Looper.getMainLooper()).idle() }
         assertEquals(app.getString(R.string.get_started), next.text.toString())
         next.performClick()
