@@ -3,6 +3,7 @@ package com.nortero.admobmanager
 import com.google.android.gms.ads.AdSize
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
+import com.almevan.android.R
 
 data class AdConfigurationModel(
     var isAdShow: Boolean = true,

@@ -38,7 +38,7 @@ class FeedbackActivity : BaseActivity() {
         binding = ActivityFeedbackBinding.inflate(layoutInflater)
         setContentView(binding.root)
         changeStatusBarClr(isLight = true)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)!!) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
@@ -127,10 +127,10 @@ class FeedbackActivity : BaseActivity() {
                     val androidVersion = Build.VERSION.RELEASE
                     val userConcerns = UserConcerns(
                         userConcernID = concernID,
-                        userConcernDescription = description,
-                        userDeviceName = deviceName,
-                        userOSVersion = androidVersion,
-                        issuesRaisedByUser = raisedIssuesDataList
+                        userConcernDetail = description,
+                        deviceModel = deviceName,
+                        deviceOSVersion = androidVersion,
+                        userConcernType = raisedIssuesDataList
                     )
                     // updateUserConcern delivers this callback on Main, so dismissing the dialog,
                     // showing the toast and finishing are safe UI calls. The Boolean it receives
@@ -256,8 +256,8 @@ class FeedbackActivity : BaseActivity() {
                 // The length argument is 8.
                 val concernId = RandomIDGetter().getRandomConcernID(8).toString()
                 val document = dbConcerns.document(concernId).get().await()
-                // An ID counts as free only when the read succeeds and the document has no data. A
-                // null document, an existing one, or any failure retries with a fresh ID.
+                // An ID counts as free when the read succeeds and the document has no data. A null
+                // document or an existing one retries with a fresh ID.
                 if (document == null) {
                     getConcernID()
                 } else if (document.data == null) {
@@ -266,7 +266,9 @@ class FeedbackActivity : BaseActivity() {
                     getConcernID()
                 }
             } catch (ex: Exception) {
-                getConcernID()
+                // The read failed (e.g. offline), so the check cannot be made: a fresh ID is used
+                // unchecked rather than retrying without end.
+                RandomIDGetter().getRandomConcernID(8).toString()
             }
         }
     }

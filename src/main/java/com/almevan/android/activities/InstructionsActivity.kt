@@ -6,12 +6,12 @@ import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import com.almevan.android.databinding.ActivityInstructionsBinding
-import com.almevan.android.ui.adapters.InstructionsViewPagerAdapter
 import com.almevan.android.ui.fragments.FifthInstructionsFragment
 import com.almevan.android.ui.fragments.FirstInstructionsFragment
 import com.almevan.android.ui.fragments.FourthInstructionsFragment
 import com.almevan.android.ui.fragments.SecondInstructionFragment
 import com.almevan.android.ui.fragments.ThirdInstructionFragment
+import com.almevan.android.utils.ViewPagerAdapter
 import com.almevan.android.utils.adsmanager.BannerPlacements
 import com.almevan.android.utils.adsmanager.loadBannerAd
 import com.almevan.android.utils.checkIsPremium
@@ -19,7 +19,7 @@ import com.almevan.android.utils.checkIsPremium
 class InstructionsActivity : BaseActivity() {
     lateinit var binding: ActivityInstructionsBinding
 
-    var instructionsViewPagerAdapter: InstructionsViewPagerAdapter? = null
+    var instructionsViewPagerAdapter: ViewPagerAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,7 +50,7 @@ class InstructionsActivity : BaseActivity() {
     }
 
     private fun setUpViewPager() {
-        instructionsViewPagerAdapter = InstructionsViewPagerAdapter(supportFragmentManager)
+        instructionsViewPagerAdapter = ViewPagerAdapter(supportFragmentManager, this)
         val list = ArrayList<Fragment>()
         list.add(FirstInstructionsFragment())
         list.add(SecondInstructionFragment())
@@ -60,7 +60,7 @@ class InstructionsActivity : BaseActivity() {
 
         // List order is the page order. The Next button's indices 0 to 4 expect exactly these five
         // pages.
-        instructionsViewPagerAdapter?.setInstructions(list)
+        list.forEach { instructionsViewPagerAdapter?.addFragment(it) }
         binding.viewPager.adapter = instructionsViewPagerAdapter
         // The indicator is bound after the adapter is set, so it reads the page count from that
         // adapter.

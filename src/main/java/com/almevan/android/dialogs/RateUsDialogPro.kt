@@ -128,9 +128,9 @@ class RateUsDialogPro(context: Context) : Dialog(context, R.style.customDialog) 
             // The button's label decides the action: below 4 stars it reads feedback and opens
             // email, otherwise it opens rating.
             if (binding.ivRateUs.text == mContext.getString(R.string.feedback)){
-                onEmailContact(mContext)
+                mContext.onEmailContact()
             } else {
-                rateUs(mContext)
+                mContext.rateUs()
             }
         }
 

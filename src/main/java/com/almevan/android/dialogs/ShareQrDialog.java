@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.almevan.android.R;
-import com.almevan.android.activities.MainActivity;
+import com.almevan.android.activities.HomeActivity;
 
 public class ShareQrDialog extends Dialog implements
         View.OnClickListener {
@@ -45,11 +45,11 @@ public class ShareQrDialog extends Dialog implements
         switch (v.getId()) {
             case R.id.iv_qr_image_save:
                 dismiss();
-                ((MainActivity)activity).onSelectionChanged(ssid, password, false);
+                ((HomeActivity)activity).onSelectionChanged(ssid, password, false);
                 break;
             case R.id.iv_qr:
                 dismiss();
-                ((MainActivity)activity).onSelectionChanged(ssid, password, true);
+                ((HomeActivity)activity).onSelectionChanged(ssid, password, true);
                 break;
             case R.id.close:
                 dismiss();

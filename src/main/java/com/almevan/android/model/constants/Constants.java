@@ -20,4 +20,5 @@ public class Constants {
     public static boolean isShareWifiAdClicked=false;
 
     public static boolean isVPNConnected=false;
+    public static final String WIFI_LINK_CONCERNS = "wifi_link_concerns";
 }

@@ -30,7 +30,7 @@ import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.stealthcopter.networktools.SubnetDevices
 import com.stealthcopter.networktools.subnet.Device
 import com.almevan.android.R
-import com.almevan.android.activities.MainActivity
+import com.almevan.android.activities.HomeActivity
 import com.almevan.android.databinding.LayoutDevicesFragmentBinding
 import com.almevan.android.ui.adapters.ConnectedDeviceAdapter
 import java.util.ArrayList
@@ -47,7 +47,7 @@ class DevicesFragment : Fragment() {
         mContext = context
         // mActivity stays null for any other host, and every mActivity?. call (resolution dialog,
         // scan UI updates) then does nothing.
-        if (context is MainActivity) {
+        if (context is HomeActivity) {
             mActivity = context
         }
     }

@@ -22,7 +22,7 @@ import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 
 import com.almevan.android.R
-import com.almevan.android.activities.MainActivity
+import com.almevan.android.activities.HomeActivity
 import com.almevan.android.databinding.LayoutHotspotFragmentBinding
 import com.almevan.android.dialogs.DisplayQRDialog
 import com.almevan.android.model.constants.Constants
@@ -45,9 +45,9 @@ class HotspotFragment : Fragment(), View.OnClickListener {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
-        // mActivity stays null unless the host is MainActivity, and that null is passed straight
+        // mActivity stays null unless the host is HomeActivity, and that null is passed straight
         // to DisplayQRDialog.
-        if (context is MainActivity) {
+        if (context is HomeActivity) {
             mActivity = context
         }
     }

@@ -32,7 +32,7 @@ import com.stealthcopter.networktools.Ping
 import com.stealthcopter.networktools.ping.PingResult
 import com.stealthcopter.networktools.ping.PingStats
 import com.almevan.android.R
-import com.almevan.android.activities.MainActivity
+import com.almevan.android.activities.HomeActivity
 import com.almevan.android.databinding.LayoutSpeedTestFragmentBinding
 import com.almevan.android.model.bo.UsedNetwork
 import com.almevan.android.model.database.DBHandler
@@ -63,10 +63,10 @@ class SpeedTestFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Kept for system services and the database after attach. mActivity stays null unless the
-        // host is MainActivity, and every UI update from background callbacks is skipped in that
+        // host is HomeActivity, and every UI update from background callbacks is skipped in that
         // case.
         mContext = context
-        if (context is MainActivity) {
+        if (context is HomeActivity) {
             mActivity = context
         }
     }
@@ -312,7 +312,7 @@ class SpeedTestFragment : Fragment() {
                     )
                 }
                 mActivity?.let {
-                    // The speed test only starts when the host is MainActivity. Otherwise the
+                    // The speed test only starts when the host is HomeActivity. Otherwise the
                     // button is hidden and the test never runs.
                     builder = InternetSpeedBuilder(it)
                     builder!!.setOnEventInternetSpeedListener(object :
