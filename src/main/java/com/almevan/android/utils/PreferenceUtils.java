@@ -12,4 +12,8 @@ public class PreferenceUtils {
     public static String getString(Context context, String key, String defValue) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(key, defValue);
     }
+
+    public static void saveString(Context context, String key, String value) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
+    }
 }
