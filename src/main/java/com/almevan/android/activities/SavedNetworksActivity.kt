@@ -110,6 +110,7 @@ class SavedNetworksActivity : BaseActivity(), View.OnClickListener {
         if (savedNetworksAdapter != null) {
             savedNetworksAdapter?.setNetworkItems(DBHandler.getInstance().allSavednetworks)
             savedNetworksAdapter?.notifyDataSetChanged()
+            noNetworksAvailable(savedNetworksAdapter?.itemCount == 0)
         } else {
             val items = DBHandler.getInstance().allSavednetworks
             binding.rvSavedNetworks.layoutManager = LinearLayoutManager(

@@ -122,7 +122,7 @@ public class AddNetworkDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.rlt_delete:
                 if (!newFlag) {
-                    String deleteSsid = etSsid.getText().toString();
+                    String deleteSsid = cSsid;
                     if (!deleteSsid.isEmpty()) {
                         if (DBHandler.getInstance().deleteNetwork(deleteSsid)) {
                             dismiss();

@@ -41,7 +41,6 @@ import com.bumptech.glide.request.transition.Transition
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.almevan.android.R
 import com.almevan.android.model.constants.Constants
-import com.almevan.android.model.database.DBHandler
 import com.almevan.android.premium.AppPurchase
 import com.almevan.android.utils.adsmanager.InterAdPair
 
@@ -129,17 +128,6 @@ fun Context.connectToWifi(ssid: String, pass: String, onEnd: (() -> Unit)? = nul
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
 //        code Suggestion
-        val suggestionsForRemoval: MutableList<WifiNetworkSuggestion> = mutableListOf()
-        val oldData = DBHandler.getInstance().allSavednetworks
-        oldData.forEach { oldData ->
-            if (oldData.ssid != ssid) {
-                val previousSuggestions = WifiNetworkSuggestion.Builder()
-                    .setSsid(oldData.ssid)
-                    .setWpa2Passphrase(oldData.password)
-                    .build()
-                suggestionsForRemoval.add(previousSuggestions)
-            }
-        }
         //priority
         val mPriority = Prefs.getInt("Priority", 0)
         val newPriority = mPriority + 1
@@ -200,12 +188,10 @@ fun Context.connectToWifi(ssid: String, pass: String, onEnd: (() -> Unit)? = nul
         wifiManager.disconnect()
         wifiManager.enableNetwork(networkId, true)
         wifiManager.reconnect()
-        // onEnd is called only on this pre-Android 10 path. The suggestion path above never calls
-        // it.
-        onEnd?.invoke()
 
 
     }
+    onEnd?.invoke()
 
 
 }
