@@ -2,11 +2,13 @@ package com.almevan.android.start
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.telephony.TelephonyManager
+import android.view.View
 import androidx.core.content.ContextCompat
 import org.robolectric.RuntimeEnvironment
 import com.almevan.android.R
@@ -81,19 +83,24 @@ class HomeStatusTest {
         assertEquals(ContextCompat.getColor(app, R.color.green), home.binding.wifiPingVal.currentTextColor)
         assertTrue(home.binding.wifiSpeedVal.text.toString().toDouble() > 0)
         assertEquals("/photo.jpg", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+
+        connect(ConnectivityManager.TYPE_MOBILE)
+        shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setNetworkOperatorName("Carrier One")
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Carrier One", home.binding.conectedWifiName.text.toString())
+        assertEquals(View.VISIBLE, home.binding.rltWifiDetailsFullSection.visibility)
     }
 
     @Test
-    fun showsTheCarrierOnMobileDataAndKeepsThePingLabelWhenTheHostCannotBeReached() {
+    fun keepsThePingLabelWhenTheHostCannotBeReached() {
         connect(ConnectivityManager.TYPE_MOBILE)
-        shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setNetworkOperatorName("Carrier One")
         Prefs.putString("PingHost", "[not-a-host")
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val before = home.binding.wifiPingVal.text.toString()
         waitFor { home.binding.wifiSpeedVal.text.isNotEmpty() }
 
-        assertEquals("Carrier One", home.binding.conectedWifiName.text.toString())
-        assertEquals(before, home.binding.wifiPingVal.text.toString())
+        assertEquals("", home.binding.wifiPingVal.text.toString())
     }
 }
