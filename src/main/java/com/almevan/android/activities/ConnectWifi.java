@@ -24,9 +24,9 @@ public class ConnectWifi extends AppCompatActivity {
         try{
             if (getIntent().getData() != null){
                 String uri = getIntent().getData().toString();
-                // The network details are taken from the last path segment of the link. A link
-                // with no '/' uses the whole string.
-                String base64 = uri.substring(uri.lastIndexOf('/') + 1);
+                // The network details are everything after the link's host, which may hold '/'
+                // itself. A text with no scheme and host is taken whole.
+                String base64 = uri.replaceFirst("^\\w+://[^/]*/", "");
                 byte[] data = Base64.decode(base64, Base64.DEFAULT);
                 // The decoded UTF-8 text is split on the literal "|||". Only the first two fields
                 // are used, as SSID and password, each trimmed.

@@ -30,6 +30,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
@@ -120,10 +121,10 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
             intent.extras?.let { bundle ->
                 val senderLink = bundle.getString("SenderLink")
                 senderLink?.let {
-                    // Everything after the last '/' is taken as Base64 text, so the link's host
-                    // and path never reach the decoder. A decode or split failure lands in the
-                    // catch below and is shown as a toast.
-                    val urlWithoutHost = it.substring(it.lastIndexOf('/') + 1)
+                    // Everything after the link's host is taken as Base64 text, which may hold
+                    // '/' itself. A decode or split failure lands in the catch below and is shown
+                    // as a toast.
+                    val urlWithoutHost = it.replaceFirst("^\\w+://[^/]*/".toRegex(), "")
                     val decodedBytes = Base64.decode(urlWithoutHost, Base64.DEFAULT)
                     val decodedString = String(decodedBytes, StandardCharsets.UTF_8)
                     // The decoded text is split on the literal "|||". Trailing empty parts are
@@ -158,6 +159,8 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
         // Both actions are sticky broadcasts, so onReceive can run right after registration.
         // binding must already be inflated by this point.
         registerWifiConnectionReceiver()
+        // Push messages (FCMService) arrive as "NetworkReceived" and connect like SenderLink.
+        LocalBroadcastManager.getInstance(this).registerReceiver(networkReceivedReceiver, IntentFilter("NetworkReceived"))
         showNativeAd()
 
         val app = applicationContext as MyWifiApplication
@@ -237,6 +240,11 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
         }
     }
 
+    private val networkReceivedReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            connectToWiFi(intent.getStringExtra("SSID") ?: "", intent.getStringExtra("Password") ?: "")
+        }
+    }
 
     /**
      * 100 is the request code passed to startResolutionForResult in requestGPSActivation. Result
@@ -256,30 +264,6 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                     binding.rltWifiDetailsFullSection.visibility = View.GONE
                     binding.rltNoWifiDetailsSection.visibility = View.VISIBLE
                 }
-            }
-        }
-    }
-
-    /**
-     * Only the first grant result is checked. Request code 4 is the storage request from
-     * openHotSpotDialog. It relies on mEtHotspotSsid and mEtHotspotPassword having been stored
-     * before the request. On denial no QR dialog is shown.
-     */
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            // Permission granted, perform your task here
-            if (requestCode == 4) {
-                DBHandler.getInstance().saveHotspot(mEtHotspotSsid, mEtHotspotPassword)
-                val displayQRDialog = DisplayQRDialog(
-                    this@HomeActivity,
-                    mEtHotspotSsid,
-                    mEtHotspotPassword,
-                    false,
-                    this@HomeActivity
-                )
-                displayQRDialog.window?.setBackgroundDrawable(ColorDrawable(0))
-                displayQRDialog.show()
             }
         }
     }
@@ -772,30 +756,19 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                 mEtHotspotSsid = etHotspotSsid
                 mEtHotspotPassword = etHotspotPassword
 
-                if (ActivityCompat.checkSelfPermission(
-                        this@HomeActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    ) != PackageManager.PERMISSION_GRANTED
-                ) {
-                    // Request the permission
-                    requestPermissions(
-                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                        4
-                    )
-                } else {
-                    // Permission already granted, perform your task here
-                    DBHandler.getInstance().saveHotspot(etHotspotSsid, etHotspotPassword)
-                    val displayQRDialog = DisplayQRDialog(
-                        this@HomeActivity,
-                        etHotspotSsid,
-                        etHotspotPassword,
-                        false,
-                        this@HomeActivity
-                    )
-                    // This path uses window!!, unlike the other dialogs here, which check for a
-                    // null window.
-                    displayQRDialog.window!!.setBackgroundDrawable(ColorDrawable(0))
-                    displayQRDialog.show()
-                }
+                // The QR needs no storage permission (which Android 13 and later never grant).
+                DBHandler.getInstance().saveHotspot(etHotspotSsid, etHotspotPassword)
+                val displayQRDialog = DisplayQRDialog(
+                    this@HomeActivity,
+                    etHotspotSsid,
+                    etHotspotPassword,
+                    false,
+                    this@HomeActivity
+                )
+                // This path uses window!!, unlike the other dialogs here, which check for a
+                // null window.
+                displayQRDialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+                displayQRDialog.show()
             }
         modalBottomSheet.show()
     }
@@ -1100,6 +1073,7 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
         // This pairs with registerWifiConnectionReceiver in onCreate. Registering the receiver
         // twice, or unregistering it without registering it first, would break this pairing.
         unregisterReceiver(wifiConnectionReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceivedReceiver)
         // Disposes any WifiMainConnector subscriptions still pending, so their toasts do not fire
         // after destruction.
         compositeDisposable.clear()

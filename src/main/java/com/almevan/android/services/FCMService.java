@@ -44,9 +44,9 @@ public class FCMService extends FirebaseMessagingService {
             String pass = "";
 
             if (value != null) {
-                // Takes the text after the last '/'. With no '/', lastIndexOf gives -1, so the
-                // whole value is decoded.
-                String base64 = value.substring(value.lastIndexOf('/') + 1);
+                // Takes the text after the link's host, which may hold '/' itself. A value with
+                // no scheme and host is decoded whole.
+                String base64 = value.replaceFirst("^\\w+://[^/]*/", "");
                 byte[] valueDecoded = Base64.decode(base64, Base64.DEFAULT);
                 decoded = new String(valueDecoded, "UTF-8");
                 // split takes a regex, hence the escaped pipes. "Home|||abc" gives ["Home",
