@@ -1,0 +1,68 @@
+package com.almevan.android.share
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import com.almevan.android.activities.ConnectWifi
+import com.almevan.android.activities.StartActivity
+import com.almevan.android.services.FCMService
+import com.almevan.android.share.ShareKit.app
+import com.almevan.android.share.ShareKit.idle
+import com.almevan.android.share.ShareKit.lastSuggestion
+import com.almevan.android.utils.Prefs
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class OpenSharedLinkTest {
+
+    /** "Cafe Corner|||s3cret?pass" holds '/' in Base64; "HomeNet|||plainpass1" does not. */
+    private val networks = listOf("Cafe Corner" to "s3cret?pass", "HomeNet" to "plainpass1")
+
+    @Test
+    fun aSharedLinkConnectsThroughTheDeepLinkAPushMessageAndTheLaunchExtra() {
+        val home = ShareKit.startHome()
+        for ((ssid, password) in networks) {
+            val link = ShareKit.shareLink(home, ssid, password)
+            val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+            assertEquals(ConnectWifi::class.java.name, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
+            ShareKit.forgetSuggestions()
+            Robolectric.buildActivity(ConnectWifi::class.java, view).setup()
+            assertEquals(ssid to password, lastSuggestion())
+
+            ShareKit.forgetSuggestions()
+            Robolectric.buildService(FCMService::class.java).create().get()
+                .onMessageReceived(RemoteMessage(Bundle().apply { putString("SenderLink", link) }))
+            idle()
+            assertEquals(ssid to password, lastSuggestion())
+        }
+
+        Prefs.putBoolean("OnBoardingFinished", true)
+        val (ssid, password) = networks[0]
+        Robolectric.buildActivity(StartActivity::class.java, Intent(app, StartActivity::class.java)
+            .putExtra("SenderLink", ShareKit.shareLink(home, ssid, password))).setup()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(StartActivity.SPLASH_MILLIS))
+        val toHome = generateSequence { shadowOf(app).nextStartedActivity }.last()
+        ShareKit.forgetSuggestions()
+        ShareKit.startHome(intent = toHome)
+        assertEquals(ssid to password, lastSuggestion())
+    }
+
+    @Test
+    fun aLinkWithoutAPasswordConnectsNowhere() {
+        val link = "https://share-network.example/" + android.util.Base64.encodeToString("Lonely|||".toByteArray(), android.util.Base64.DEFAULT)
+        ShareKit.startHome(intent = Intent().putExtra("SenderLink", link))
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
+        val connect = Robolectric.buildActivity(ConnectWifi::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        assertTrue(connect.isFinishing)
+        assertEquals(null, lastSuggestion())
+    }
+}
