@@ -104,6 +104,7 @@ class ConnectAndShareQrTest {
         val print = shadowOf(app).nextStartedActivity
         assertEquals(PrintActivity::class.java.name, print.component!!.className)
         Robolectric.buildActivity(PrintActivity::class.java, print).setup()
+        // PrintHelper hands the bitmap to PrintManager.print, which logs that this host has no print service.
         assertTrue(ShadowLog.getLogsForTag("PrintManager").any { it.msg.contains("print") })
 
         qr.findViewById<View>(R.id.btn_share_qr)!!.performClick()

@@ -3,6 +3,8 @@ package com.almevan.android.share
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
+import android.util.Base64
 import com.almevan.android.activities.ConnectWifi
 import com.almevan.android.activities.StartActivity
 import com.almevan.android.services.FCMService
@@ -49,7 +51,7 @@ class OpenSharedLinkTest {
         val (ssid, password) = networks[0]
         Robolectric.buildActivity(StartActivity::class.java, Intent(app, StartActivity::class.java)
             .putExtra("SenderLink", ShareKit.shareLink(home, ssid, password))).setup()
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(StartActivity.SPLASH_MILLIS))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StartActivity.SPLASH_MILLIS))
         val toHome = generateSequence { shadowOf(app).nextStartedActivity }.last()
         ShareKit.forgetSuggestions()
         ShareKit.startHome(intent = toHome)
@@ -58,7 +60,7 @@ class OpenSharedLinkTest {
 
     @Test
     fun aLinkWithoutAPasswordConnectsNowhere() {
-        val link = "https://share-network.example/" + android.util.Base64.encodeToString("Lonely|||".toByteArray(), android.util.Base64.DEFAULT)
+        val link = "https://share-network.example/" + Base64.encodeToString("Lonely|||".toByteArray(), Base64.DEFAULT)
         ShareKit.startHome(intent = Intent().putExtra("SenderLink", link))
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
         val connect = Robolectric.buildActivity(ConnectWifi::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
