@@ -93,7 +93,8 @@ class OurAppsDialog(var activity: Activity) : Dialog(activity, R.style.MyDialogT
             val OurAppsImage: String,
             val Tiltle: String
     ) {
-        var Date: Date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sss", Locale.ENGLISH).parse(CreatedDate)!!
+        // Gson builds this class without running its constructor, so the date is read on each use.
+        val Date: Date get() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sss", Locale.ENGLISH).parse(CreatedDate)!!
     }
 
     inner class Adapter : RecyclerView.Adapter<ViewHolder>() {
