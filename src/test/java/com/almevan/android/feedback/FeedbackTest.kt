@@ -3,6 +3,7 @@ package com.almevan.android.feedback
 import android.os.Build
 import android.os.Looper
 import androidx.core.content.ContextCompat
+import com.almevan.android.TestHost
 import com.almevan.android.R
 import com.almevan.android.activities.FeedbackActivity
 import com.almevan.android.model.constants.Constants
@@ -32,13 +33,6 @@ class FeedbackTest {
     @Before
     fun emptyStore() = documents.clear()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun submittingIssuesAndATextStoresTheConcernAndCloses() {
@@ -47,7 +41,7 @@ class FeedbackTest {
         feedback.binding.tvSuggestionView.performClick()
         feedback.binding.edContent.setText("  The app closes when I scan  ")
         feedback.binding.clSubmit.performClick()
-        waitFor { feedback.isFinishing }
+        TestHost.waitUntil { feedback.isFinishing }
 
         val (path, concern) = documents.entries.single()
         assertEquals("${Constants.WIFI_LINK_CONCERNS}/${concern["userConcernID"]}", path)

@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import com.almevan.android.TestHost
 import com.almevan.android.R
 import com.almevan.android.activities.HomeActivity
 import com.almevan.android.activities.StartActivity
@@ -69,14 +70,6 @@ class PurchaseTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", condition())
-    }
 
     /** Opens the purchase screen the way Home does and waits for its four product rows. */
     private fun openPurchaseScreen(): PurchaseActivity {
@@ -85,7 +78,7 @@ class PurchaseTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(PurchaseActivity::class.java.name, intent.component!!.className)
         val screen = Robolectric.buildActivity(PurchaseActivity::class.java, intent).setup().get()
-        waitFor { screen.binding.purchaseItemsLayout.childCount == 4 }
+        TestHost.waitUntil { screen.binding.purchaseItemsLayout.childCount == 4 }
         return screen
     }
 
@@ -110,7 +103,7 @@ class PurchaseTest {
         assertEquals(View.GONE, rows[3].skuDescription.visibility)
 
         row(screen, "one_month").skuBackground.performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == "Purchase Cancelled" }
+        TestHost.waitUntil { ShadowToast.getTextOfLatestToast() == "Purchase Cancelled" }
         assertFalse(checkIsPremium())
         assertEquals(0, server.requestCount)
         screen.binding.closeButton.performClick()
@@ -125,7 +118,7 @@ class PurchaseTest {
         assertFalse(checkIsPremium())
 
         row(screen, "one_month").skuBackground.performClick()
-        waitFor { server.requestCount == 1 }
+        TestHost.waitUntil { server.requestCount == 1 }
         val request = server.takeRequest()
         assertEquals("POST", request.method)
         assertEquals("/SavePurchasedStatus", request.path)
@@ -135,9 +128,9 @@ class PurchaseTest {
         assertEquals("Purchase Completed Successfully", ShadowToast.getTextOfLatestToast())
 
         // The screen lists again with the owned plan marked; buying it again starts no flow.
-        waitFor { screen.binding.purchaseItemsLayout.childCount == 4 && row(screen, "one_month").skuName.currentTextColor == Color.WHITE }
+        TestHost.waitUntil { screen.binding.purchaseItemsLayout.childCount == 4 && row(screen, "one_month").skuName.currentTextColor == Color.WHITE }
         row(screen, "one_month").skuBackground.performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == "You Have Already Subscribed To This Plan" }
+        TestHost.waitUntil { ShadowToast.getTextOfLatestToast() == "You Have Already Subscribed To This Plan" }
         assertEquals(1, PaidPlayBilling.flows)
         assertEquals(1, server.requestCount)
 

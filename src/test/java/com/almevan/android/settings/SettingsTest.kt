@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.almevan.android.TestHost
 import com.almevan.android.R
 import com.almevan.android.activities.HomeActivity
 import com.almevan.android.activities.SettingsActivity
@@ -98,13 +99,6 @@ class SettingsTest {
         return mail
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun choosingALanguageRestartsTheAppFromStartInThatLanguage() {
@@ -225,7 +219,7 @@ class SettingsTest {
 
         val recycler = openOurApps()
         val loaded = listOf(Color.RED, Color.BLUE)
-        waitFor { colour(recycler, 0) in loaded && colour(recycler, 1) in loaded }
+        TestHost.waitUntil { colour(recycler, 0) in loaded && colour(recycler, 1) in loaded }
 
         assertEquals(2, recycler.adapter!!.itemCount)
         assertEquals(Color.BLUE, colour(recycler, 0))
@@ -246,11 +240,11 @@ class SettingsTest {
         val recycler = openOurApps()
         fun shown() = (0 until recycler.childCount).map { recycler.getChildAdapterPosition(recycler.getChildAt(it)) }
         fun ownImages() = shown().all { colour(recycler, it) == Color.rgb(16 - it, 0, 0) }
-        waitFor { recycler.childCount > 0 && ownImages() }
+        TestHost.waitUntil { recycler.childCount > 0 && ownImages() }
         assertTrue(16 > recycler.childCount)
 
         while (15 !in shown()) recycler.scrollBy(0, 50)
-        waitFor { ownImages() }
+        TestHost.waitUntil { ownImages() }
         assertTrue(15 in shown())
         assertTrue(ownImages())
     }
@@ -259,7 +253,7 @@ class SettingsTest {
     fun ourAppsShowsTheErrorWhenTheServerFails() {
         answers["/GetOurApps"] = MockResponse().setResponseCode(500)
         openSettings().binding.rltOurApps.performClick()
-        waitFor { ShadowToast.showedToast(ANError.RESPONSE_FROM_SERVER_ERROR) }
+        TestHost.waitUntil { ShadowToast.showedToast(ANError.RESPONSE_FROM_SERVER_ERROR) }
 
         assertTrue(ShadowToast.showedToast(ANError.RESPONSE_FROM_SERVER_ERROR))
         assertEquals(View.GONE, dialog().findViewById<View>(R.id.loading)!!.visibility)

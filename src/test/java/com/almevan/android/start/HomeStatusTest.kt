@@ -4,13 +4,12 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.NetworkInfo
-import android.net.wifi.WifiManager
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
 import androidx.core.content.ContextCompat
 import org.robolectric.RuntimeEnvironment
+import com.almevan.android.TestHost
 import com.almevan.android.R
 import com.almevan.android.activities.HomeActivity
 import com.almevan.android.application.MyWifiApplication
@@ -27,8 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
-import org.robolectric.shadows.ShadowWifiInfo
 import java.net.InetAddress
 import java.util.concurrent.TimeUnit
 
@@ -51,32 +48,14 @@ class HomeStatusTest {
     @After
     fun tearDown() = server.shutdown()
 
-    private fun connect(type: Int) {
-        val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-        for (t in intArrayOf(ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE)) {
-            val state = if (t == type) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED
-            val detailed = if (t == type) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED
-            connectivity.setNetworkInfo(t, ShadowNetworkInfo.newInstance(detailed, t, 0, true, state))
-        }
-    }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun showsWifiNamePingAndSpeedMeasuredOnThisMachine() {
-        connect(ConnectivityManager.TYPE_WIFI)
-        val wifiInfo = ShadowWifiInfo.newInstance()
-        shadowOf(wifiInfo).setSSID("HomeNet")
-        shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(wifiInfo)
+        TestHost.connect(ConnectivityManager.TYPE_WIFI)
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        waitFor { home.binding.wifiPingVal.text.isNotEmpty() && home.binding.wifiSpeedVal.text.isNotEmpty() }
+        TestHost.waitUntil { home.binding.wifiPingVal.text.isNotEmpty() && home.binding.wifiSpeedVal.text.isNotEmpty() }
 
         assertEquals("HomeNet", home.binding.conectedWifiName.text.toString())
         assertTrue(home.binding.wifiPingVal.text.toString().toDouble() < 50)
@@ -84,10 +63,10 @@ class HomeStatusTest {
         assertTrue(home.binding.wifiSpeedVal.text.toString().toDouble() > 0)
         assertEquals("/photo.jpg", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
 
-        connect(ConnectivityManager.TYPE_MOBILE)
+        TestHost.connect(ConnectivityManager.TYPE_MOBILE)
         shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setNetworkOperatorName("Carrier One")
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED)))
+            TestHost.networkInfo(ConnectivityManager.TYPE_MOBILE, true)))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Carrier One", home.binding.conectedWifiName.text.toString())
         assertEquals(View.VISIBLE, home.binding.rltWifiDetailsFullSection.visibility)
@@ -95,11 +74,11 @@ class HomeStatusTest {
 
     @Test
     fun keepsThePingLabelWhenTheHostCannotBeReached() {
-        connect(ConnectivityManager.TYPE_MOBILE)
+        TestHost.connect(ConnectivityManager.TYPE_MOBILE)
         Prefs.putString("PingHost", "[not-a-host")
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        waitFor { home.binding.wifiSpeedVal.text.isNotEmpty() }
+        TestHost.waitUntil { home.binding.wifiSpeedVal.text.isNotEmpty() }
 
         assertEquals("", home.binding.wifiPingVal.text.toString())
     }
