@@ -7,10 +7,17 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.net.ConnectivityManager
 import android.widget.TextView
+import androidx.startup.InitializationProvider
 import org.robolectric.RuntimeEnvironment
+import com.almevan.android.activities.HomeActivity
 import com.almevan.android.activities.StartActivity
 import com.almevan.android.application.MyWifiApplication
+import com.almevan.android.utils.Prefs
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +26,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.io.FileOutputStream
+import java.net.InetAddress
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
  * Not a test: the README's start command. Starts the app from its launcher, follows it through the
@@ -57,6 +66,16 @@ class AppRun {
 
     @Test
     fun run() {
+        // Home pings this machine and measures its speed on a file served here.
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody(Buffer().write(ByteArray(256 * 1024)))
+            .throttleBody(64 * 1024, 20, TimeUnit.MILLISECONDS))
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        Prefs.putString("SpeedFileUrl", server.url("/photo.jpg").toString())
+        Prefs.putString("PingHost", "127.0.0.1")
+        TestHost.connect(ConnectivityManager.TYPE_WIFI, "Home Wi-Fi")
+        // Android starts the manifest's providers with the process; Robolectric does not.
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         shot(start, "splash")
@@ -70,6 +89,9 @@ class AppRun {
             shadowOf(Looper.getMainLooper()).idle()
         }
         next = shadowOf(app).nextStartedActivity
-        shot(follow(next), "home")
+        val home = follow(next) as HomeActivity
+        TestHost.waitUntil { home.binding.wifiPingVal.text.isNotEmpty() && home.binding.wifiSpeedVal.text.isNotEmpty() }
+        shot(home, "home")
+        server.shutdown()
     }
 }

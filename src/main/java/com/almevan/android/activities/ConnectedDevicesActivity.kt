@@ -199,7 +199,7 @@ class ConnectedDevicesActivity : BaseActivity() {
             val mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
             val wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
             // This is true if either mobile or Wi-Fi is connected. A mobile-only connection still
-            // falls through to the Wi-Fi check, which then empties the list.
+            // falls through to the Wi-Fi check, which then empties the list and stops the spinner.
             val isConnected: Boolean =
                 (mobile != null && mobile.state == NetworkInfo.State.CONNECTED
                         || wifi != null && wifi.state == NetworkInfo.State.CONNECTED)
@@ -218,6 +218,7 @@ class ConnectedDevicesActivity : BaseActivity() {
             if (activeNetwork == null || !activeNetwork.isConnected) {
                 connectedDeviceAdapter?.setDevices(ArrayList<Device>())
                 connectedDeviceAdapter?.notifyDataSetChanged()
+                binding.pbDevices.visibility = View.GONE
             } else {
                 val wifiManager =
                     applicationContext.getSystemService(WIFI_SERVICE) as WifiManager

@@ -249,7 +249,8 @@ class FeedbackActivity : BaseActivity() {
             }
     }
 
-    // Keeps generating IDs until one is found that no stored concern uses yet
+    // Generates IDs until one is found that no stored concern uses yet; when the check cannot be
+    // read, the next ID is used unchecked
     internal suspend fun getConcernID(): String {
         return withContext(Dispatchers.IO) {
             try {

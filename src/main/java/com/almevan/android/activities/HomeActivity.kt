@@ -220,9 +220,7 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                         binding.ivConnectHotspot.setBackgroundResource(R.drawable.ic_main_views)
                     }
 
-                    // A Wi-Fi or mobile NetworkInfo shows the details section even when its
-                    // isConnected is false.
-                    if (isConnected || (isWifiConnected || isMobileConnected)) {
+                    if (isConnected) {
                         isInternetConnected = true
                         binding.rltWifiDetailsFullSection.visibility = View.VISIBLE
                         binding.rltNoWifiDetailsSection.visibility = View.GONE
@@ -853,6 +851,7 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                 val wifiInfo = wifiManager!!.connectionInfo
                 binding.ivConnectWifi.setBackgroundResource(R.drawable.ic_main_views)
                 binding.ivConnectHotspot.setBackgroundResource(0)
+                isInternetConnected = true
                 if (!customConnect) {
                     // The SSID is reported in double quotes when it decodes as UTF-8. The regex
                     // strips one leading and one trailing quote, so "\"Home\"" becomes "Home".
@@ -879,6 +878,7 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                 val carrierName = telephonyManager!!.networkOperatorName
                 binding.ivConnectWifi.setBackgroundResource(0)
                 binding.ivConnectHotspot.setBackgroundResource(R.drawable.ic_main_views)
+                isInternetConnected = true
                 if (!customConnect) {
                     binding.conectedWifiName.text =
                         carrierName?.replace("^\"|\"$".toRegex(), "")

@@ -37,13 +37,13 @@ class SavedNetworksActivity : BaseActivity(), View.OnClickListener {
         setContentView(binding.root)
         changeStatusBarClr(isLight = true)
         onClickListeners()
-        initializeSavedNetworks()
         showNativeAd()
 
     }
 
     override fun onResume() {
         super.onResume()
+        initializeSavedNetworks()
         // Checked on every resume, so premium status gained after onCreate still hides the ad.
         if (checkIsPremium()) {
             binding.savedNetworksNativeAdView.visibility = View.GONE
@@ -105,8 +105,8 @@ class SavedNetworksActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initializeSavedNetworks() {
-        // Runs again when the edit dialog closes. The existing adapter is reused and all rows are
-        // reloaded from the database.
+        // Runs on every resume and again when the edit dialog closes. The existing adapter is
+        // reused and all rows are reloaded from the database.
         if (savedNetworksAdapter != null) {
             savedNetworksAdapter?.setNetworkItems(DBHandler.getInstance().allSavednetworks)
             savedNetworksAdapter?.notifyDataSetChanged()

@@ -259,7 +259,7 @@ public class DisplayQRDialog extends Dialog implements android.view.View.OnClick
 
                 txtEncryptedMsg.setText(R.string.app_required_message);
                 String val = ssid.trim()+"|||"+password.trim();
-                String encSSID = Base64.encodeToString(val.getBytes("UTF-8"),Base64.DEFAULT);
+                String encSSID = Base64.encodeToString(val.getBytes("UTF-8"),Base64.NO_WRAP);
 
                 String qrVal = "https://qrshare.example/"+encSSID;
                 Bitmap bitmap = QRCode.from(qrVal)

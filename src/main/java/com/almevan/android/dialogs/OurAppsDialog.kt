@@ -94,7 +94,7 @@ class OurAppsDialog(var activity: Activity) : Dialog(activity, R.style.MyDialogT
             val Tiltle: String
     ) {
         // Gson builds this class without running its constructor, so the date is read on each use.
-        val Date: Date get() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sss", Locale.ENGLISH).parse(CreatedDate)!!
+        val Date: Date get() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ENGLISH).parse(CreatedDate)!!
     }
 
     inner class Adapter : RecyclerView.Adapter<ViewHolder>() {

@@ -87,7 +87,7 @@ class RegisterAndConnectWifiDialog(
                 try {
                     // Example: "ab|||cd" is 7 UTF-8 bytes, which encode to 12 base64 characters.
                     val bytes = msg.toByteArray(charset("UTF-8"))
-                    val base64: String = Base64.encodeToString(bytes, Base64.DEFAULT)
+                    val base64: String = Base64.encodeToString(bytes, Base64.NO_WRAP)
 
                     // The link carries the base64-encoded "ssid|||password" pair
                     val link = "https://share-network.example/$base64"

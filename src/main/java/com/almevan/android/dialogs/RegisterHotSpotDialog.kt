@@ -107,7 +107,7 @@ class RegisterHotSpotDialog(
                 val msg = "$ssid|||$ps"
                 try {
                     val bytes = msg.toByteArray(charset("UTF-8"))
-                    val base64: String = Base64.encodeToString(bytes, Base64.DEFAULT)
+                    val base64: String = Base64.encodeToString(bytes, Base64.NO_WRAP)
 
                     // The link carries the base64-encoded "ssid|||password" pair
                     val link = "https://share-network.example/$base64"

@@ -66,7 +66,7 @@ class WifiPasswordDialog(
             if (ps.isNotEmpty() && ssid.isNotEmpty()) {
                 DBHandler.getInstance().saveNetworkOnShare(ssid, ps)
                 try {
-                    val base64 = Base64.encodeToString("$ssid|||$ps".toByteArray(charset("UTF-8")), Base64.DEFAULT)
+                    val base64 = Base64.encodeToString("$ssid|||$ps".toByteArray(charset("UTF-8")), Base64.NO_WRAP)
                     val link = "https://share-network.example/$base64"
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     shareIntent.type = "text/plain"

@@ -136,15 +136,18 @@ object AppPurchase {
                 }
             }
 
-            // Query Purchases
-            val queryPurchasesParams = QueryPurchasesParams.newBuilder()
-                .setProductType(BillingClient.ProductType.SUBS)
-                .build()
+            // Query Purchases: the plans are owned as subscriptions, the lifetime product as a
+            // one-time product.
+            for (type in listOf(BillingClient.ProductType.SUBS, BillingClient.ProductType.INAPP)) {
+                val queryPurchasesParams = QueryPurchasesParams.newBuilder()
+                    .setProductType(type)
+                    .build()
 
-            val purchasesResult = billingClient.queryPurchasesAsync(queryPurchasesParams)
+                val purchasesResult = billingClient.queryPurchasesAsync(queryPurchasesParams)
 
-            if (purchasesResult.purchasesList.isNotEmpty()) {
-                purchasesList.addAll(purchasesResult.purchasesList)
+                if (purchasesResult.purchasesList.isNotEmpty()) {
+                    purchasesList.addAll(purchasesResult.purchasesList)
+                }
             }
             val purchasedJsonList = arrayListOf<PurchasedJson>()
             purchasesList.forEach {

@@ -127,7 +127,6 @@ fun Context.connectToWifi(ssid: String, pass: String, onEnd: (() -> Unit)? = nul
     // decides when to connect, with the user asked to approve it.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-//        code Suggestion
         //priority
         val mPriority = Prefs.getInt("Priority", 0)
         val newPriority = mPriority + 1

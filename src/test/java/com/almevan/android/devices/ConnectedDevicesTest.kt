@@ -82,12 +82,14 @@ class ConnectedDevicesTest {
     }
 
     @Test
-    fun offlineTheSpinnerStopsOnAnEmptyList() {
-        connect(null)
-        val screen = start()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.GONE, screen.binding.pbDevices.visibility)
-        assertEquals(emptyList<String>(), addresses(screen))
+    fun offlineOrOnMobileDataTheSpinnerStopsOnAnEmptyList() {
+        for (type in listOf(null, ConnectivityManager.TYPE_MOBILE)) {
+            connect(type)
+            val screen = start()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(View.GONE, screen.binding.pbDevices.visibility)
+            assertEquals(emptyList<String>(), addresses(screen))
+        }
     }
 
     @Test

@@ -67,7 +67,8 @@ class SavedNetworksTest {
 
     @Test
     fun addRegistersThroughAvailableNetworksAndTheSavedListConnectsEditsMarksTrustedAndDeletes() {
-        val empty = open()
+        val screen = Robolectric.buildActivity(SavedNetworksActivity::class.java, Intent(app, SavedNetworksActivity::class.java)).setup()
+        val empty = screen.get()
         assertEquals(View.VISIBLE, noData(empty))
         empty.requireViewById<View>(R.id.rlt_add_new).performClick()
         val toAvailable = shadowOf(app).nextStartedActivity
@@ -82,7 +83,8 @@ class SavedNetworksTest {
         register.requireViewById<Button>(R.id.btn_save_network).performClick()
         assertEquals(listOf("Home" to 1), wifi.networkSuggestions.map { it.ssid to it.priority })
 
-        val activity = open()
+        // Back on the same screen, the network is listed.
+        val activity = screen.pause().stop().restart().start().resume().get()
         assertEquals(listOf("Home"), rows(activity).map { ssidView(it).text.toString() })
         assertEquals(View.GONE, noData(activity))
 

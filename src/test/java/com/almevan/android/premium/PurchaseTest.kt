@@ -20,6 +20,7 @@ import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -143,12 +144,26 @@ class PurchaseTest {
         assertEquals(0, splash.findViewById<FrameLayout>(R.id.splashBannerAdView)!!.childCount)
         assertEquals(View.GONE, splash.findViewById<FrameLayout>(R.id.splashBannerAdView)!!.visibility)
     }
+
+    @Test
+    @Config(shadows = [PaidPlayBilling::class], instrumentedPackages = ["com.android.billingclient.api"])
+    fun paidLifetimePurchaseMakesTheUserPremium() {
+        server.enqueue(MockResponse().setBody("{}"))
+        val screen = openPurchaseScreen()
+
+        row(screen, "wifilink_pro_version").skuBackground.performClick()
+        assertTrue(TestHost.waitUntil { checkIsPremium() })
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle()
+        assertEquals(View.GONE, home.binding.homeNativeAdView.visibility)
+        assertEquals(View.GONE, home.binding.lottiePremium.visibility)
+    }
 }
 
 /**
  * Test-only Play Billing that completes purchases: a purchase flow pays for the product at once
- * (handing the purchase to the listener the app gave the client), purchase queries then report
- * it, and acknowledgements are recorded.
+ * (handing the purchase to the listener the app gave the client), purchase queries of its
+ * product type then report it, and acknowledgements are recorded.
  */
 @Implements(BillingClient::class)
 class PaidPlayBilling {
@@ -158,12 +173,14 @@ class PaidPlayBilling {
     @Implementation
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
         flows++
+        val bought = ReflectionHelpers.getField<ProductDetails>(
+            ReflectionHelpers.getField<List<Any>>(params, "productDetailsParamsList")[0], "productDetails")
         val purchase = Purchase(
-            """{"orderId":"GPA.0001","packageName":"com.almevan.android","productId":"one_month",""" +
+            """{"orderId":"GPA.0001","packageName":"com.almevan.android","productId":"${bought.productId}",""" +
                 """"purchaseTime":1767225600000,"purchaseState":0,"purchaseToken":"paid-token-1","acknowledged":false}""",
             "signature"
         )
-        owned += purchase
+        owned += bought.productType to purchase
         val listener = ReflectionHelpers.getField<PurchasesUpdatedListener>(client, "purchasesUpdatedListener")
         Handler(Looper.getMainLooper()).post { listener.onPurchasesUpdated(ok(), listOf(purchase)) }
         return ok()
@@ -171,7 +188,8 @@ class PaidPlayBilling {
 
     @Implementation
     fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) {
-        listener.onQueryPurchasesResponse(ok(), owned.toList())
+        val type = ReflectionHelpers.getField<String>(params, "productType")
+        listener.onQueryPurchasesResponse(ok(), owned.filter { it.first == type }.map { it.second })
     }
 
     @Implementation
@@ -181,7 +199,8 @@ class PaidPlayBilling {
     }
 
     companion object {
-        val owned: MutableList<Purchase> = java.util.Collections.synchronizedList(mutableListOf())
+        /** Each owned purchase with its product type (Play answers a purchase query per type). */
+        val owned: MutableList<Pair<String, Purchase>> = java.util.Collections.synchronizedList(mutableListOf())
         val acknowledged: MutableList<String> = mutableListOf()
         @Volatile
         var flows = 0

@@ -208,24 +208,26 @@ class SettingsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun ourAppsListsTheServersAppsNewestFirstEachWithItsOwnImage() {
-        // 5 March and 2 April: read with day and month swapped, the order would flip.
+        // 5 March and 2 April: read with day and month swapped, the order would flip. Two apps of
+        // 2 April differ in seconds; read with milliseconds as seconds, 20.900 would come later.
         answers["/GetOurApps"] = MockResponse().setBody("[" + listOf(
             ourApp("com.example.march", "2024-03-05T09:00:00.000", "/march.png"),
             ourApp(app.packageName, "2025-01-01T09:00:00.000", "/self.png"),
-            ourApp("com.example.april", "2024-04-02T09:00:00.000", "/april.png")
+            ourApp("com.example.april", "2024-04-02T10:15:20.900", "/april.png"),
+            ourApp("com.example.april.later", "2024-04-02T10:15:40.000", "/later.png")
         ).joinToString() + "]")
         answers["/march.png"] = MockResponse().setBody(png(Color.RED))
         answers["/april.png"] = MockResponse().setBody(png(Color.BLUE))
+        answers["/later.png"] = MockResponse().setBody(png(Color.GREEN))
 
         val recycler = openOurApps()
-        val loaded = listOf(Color.RED, Color.BLUE)
-        TestHost.waitUntil { colour(recycler, 0) in loaded && colour(recycler, 1) in loaded }
+        val loaded = listOf(Color.RED, Color.BLUE, Color.GREEN)
+        TestHost.waitUntil { (0..2).all { colour(recycler, it) in loaded } }
 
-        assertEquals(2, recycler.adapter!!.itemCount)
-        assertEquals(Color.BLUE, colour(recycler, 0))
-        assertEquals(Color.RED, colour(recycler, 1))
+        assertEquals(3, recycler.adapter!!.itemCount)
+        assertEquals(listOf(Color.GREEN, Color.BLUE, Color.RED), (0..2).map { colour(recycler, it) })
         cell(recycler, 0)!!.performClick()
-        assertEquals("market://details?id=com.example.april", shadowOf(app).nextStartedActivity.dataString)
+        assertEquals("market://details?id=com.example.april.later", shadowOf(app).nextStartedActivity.dataString)
     }
 
     @Test

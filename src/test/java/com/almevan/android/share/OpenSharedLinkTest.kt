@@ -5,7 +5,13 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.util.Base64
+import android.widget.CheckBox
+import android.widget.ImageView
+import com.almevan.android.R
 import com.almevan.android.activities.ConnectWifi
+import com.almevan.android.dialogs.DisplayQRDialog
+import com.almevan.android.dialogs.RegisterHotSpotDialog
+import com.almevan.android.dialogs.WifiPasswordDialog
 import com.almevan.android.activities.StartActivity
 import com.almevan.android.services.FCMService
 import com.almevan.android.share.ShareKit.app
@@ -14,6 +20,7 @@ import com.almevan.android.share.ShareKit.lastSuggestion
 import com.almevan.android.utils.Prefs
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +63,37 @@ class OpenSharedLinkTest {
         ShareKit.forgetSuggestions()
         ShareKit.startHome(intent = toHome)
         assertEquals(ssid to password, lastSuggestion())
+    }
+
+    @Test
+    fun aLongNetworksLinkFromEachDialogAndItsSecureQrOpenWithTheWholePassword() {
+        // "ssid|||password" of 58 bytes or more: Base64 broken into lines would cut the link.
+        val (ssid, password) = "Merlin AP Upstairs Loft" to "ferny-ridge-Z9-lantern-7-moss-44"
+        val home = ShareKit.startHome()
+        val texts = mutableListOf<String>()
+        WifiPasswordDialog(home, ssid, password) {}.apply { show(); binding.rltShareWifiLink.performClick(); dismiss() }
+        texts += ShareKit.sharedText()
+        home.binding.ivConnectHotspot.performClick()
+        ShareKit.latestDialog<RegisterHotSpotDialog>().apply {
+            binding.etHotspotSsid.setText(ssid)
+            binding.etHotspotPassword.setText(password)
+            binding.rltShareLinkHotspot.performClick()
+            dismiss()
+        }
+        texts += ShareKit.sharedText()
+        val links = texts.map { it.substringAfter(": ") }.toMutableList()
+        links += ShareKit.shareLink(home, ssid, password)
+        val qr = DisplayQRDialog(home, ssid, password, true, home).apply { show() }
+        qr.findViewById<CheckBox>(R.id.chkbox_secure_sharing)!!.isChecked = true
+        links += ShareKit.qrText(qr.findViewById<ImageView>(R.id.iv_qr)!!)
+
+        for (link in links) {
+            assertTrue(link, link.startsWith("https://"))
+            assertFalse(link, link.contains("\n"))
+            ShareKit.forgetSuggestions()
+            Robolectric.buildActivity(ConnectWifi::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
+            assertEquals(ssid to password, lastSuggestion())
+        }
     }
 
     @Test

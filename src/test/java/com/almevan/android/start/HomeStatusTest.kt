@@ -27,6 +27,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.InetAddress
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import com.almevan.android.dialogs.WifiPasswordDialog
+import com.nabinbhandari.android.permissions.PermissionsActivity
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +55,36 @@ class HomeStatusTest {
     @After
     fun tearDown() = server.shutdown()
 
+    @Test
+    fun followsTheConnectionAfterTheFirstRunGrantAndWhenItIsLost() {
+        val fine = Manifest.permission.ACCESS_FINE_LOCATION
+        shadowOf(app).denyPermissions(fine)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        TestHost.connect(ConnectivityManager.TYPE_WIFI)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val asked = Robolectric.buildActivity(PermissionsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(app).grantPermissions(fine)
+        asked.onRequestPermissionsResult(6739, arrayOf(fine), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        home.binding.cvQrCode.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is WifiPasswordDialog)
+        ShadowDialog.getLatestDialog().dismiss()
 
+        TestHost.connect(null)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
+            TestHost.networkInfo(ConnectivityManager.TYPE_WIFI, false)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, home.binding.rltNoWifiDetailsSection.visibility)
+        home.binding.cvQrCode.performClick()
+        assertEquals(app.getString(R.string.turn_on_internet_message), ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+
+        TestHost.connect(ConnectivityManager.TYPE_WIFI, "OtherNet")
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
+            TestHost.networkInfo(ConnectivityManager.TYPE_WIFI, true)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, home.binding.rltWifiDetailsFullSection.visibility)
+        assertEquals("OtherNet", home.binding.conectedWifiName.text.toString())
+    }
 
     @Test
     fun showsWifiNamePingAndSpeedMeasuredOnThisMachine() {

@@ -1,0 +1,19 @@
+package com.almevan.android.ui.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.almevan.android.R
+import com.almevan.android.databinding.FragmentInstructionsThirdBinding
+
+// Page 3 of InstructionsActivity's five: its picture and text.
+class ThirdInstructionFragment : Fragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = FragmentInstructionsThirdBinding.inflate(inflater, container, false)
+        binding.image.setImageResource(R.drawable.instructions_page_3)
+        binding.sliderText1.setText(R.string.instructions_page_3)
+        return binding.root
+    }
+}
