@@ -647,6 +647,17 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
     }
 
     /**
+     * ShareQrDialog's choice: true shows the network's Wi-Fi QR, false also saves it as an image
+     * through the QR dialog's own save, which sends a free user to the upgrade dialog first.
+     */
+    fun onSelectionChanged(ssid: String, password: String, showQr: Boolean) {
+        val dialog = DisplayQRDialog(this@HomeActivity, ssid, password, true, this)
+        if (dialog.window != null) dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+        dialog.show()
+        if (!showQr) dialog.findViewById<View>(R.id.btn_save)!!.performClick()
+    }
+
+    /**
      * With a stored password, the sheet's first callback shows a Wi-Fi QR and its second callback
      * connects. Without a stored password, the ad-gated available-networks screen opens instead.
      */
