@@ -30,7 +30,7 @@ class HotspotTest {
 
         var dialog = open()
         dialog.binding.ivQrHotspot.performClick()
-        assertEquals(app.getString(R.string.hotspot_credentials_message), ShadowToast.getTextOfLatestToast())
+        assertEquals("Enter the name and password of your hotspot.", ShadowToast.getTextOfLatestToast())
         dialog.binding.etHotspotSsid.setText("Pixel AP")
         dialog.binding.etHotspotPassword.setText("tether:one")
         dialog.binding.ivQrHotspot.performClick()

@@ -3,7 +3,6 @@ package com.almevan.android.speedtest
 import android.Manifest
 import android.net.ConnectivityManager
 import android.view.View
-import com.almevan.android.R
 import com.almevan.android.TestHost.app
 import com.almevan.android.TestHost.connect
 import com.almevan.android.TestHost.openFromHome
@@ -100,7 +99,7 @@ class SpeedTestTest {
         connect(null)
         val screen = Robolectric.buildActivity(SpeedTestActivity::class.java).setup().get()
         screen.binding.startBtn.performClick()
-        assertEquals(app.getString(R.string.turn_on_internet_message), ShadowToast.getTextOfLatestToast())
+        assertEquals("No internet connection. Turn on Wi-Fi or mobile data.", ShadowToast.getTextOfLatestToast())
         assertEquals(View.VISIBLE, screen.binding.rltNoWifiDetailsSection.visibility)
         assertEquals(View.VISIBLE, screen.binding.startBtn.visibility)
         assertEquals(0, server.requestCount)
