@@ -57,7 +57,7 @@ class ConnectAndShareQrTest {
         assertEquals("Connecting to Wifi...", ShadowToast.getTextOfLatestToast())
 
         dialog.binding.txtShareLinkWifi.performClick()
-        assertTrue(ShareKit.sharedText().startsWith(app.getString(R.string.share_link_wifi_msg) + "https://share-network.example/"))
+        assertTrue(ShareKit.sharedText().startsWith("Tap the link to connect to my Wi-Fi: https://share-network.example/"))
 
         dialog.binding.rltShareWifiQr.performClick()
         val qr = latestDialog<DisplayQRDialog>()
