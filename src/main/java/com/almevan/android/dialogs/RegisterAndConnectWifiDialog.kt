@@ -119,7 +119,7 @@ class RegisterAndConnectWifiDialog(
             } else {
                 Toast.makeText(
                     context,
-                    R.string.hotspot_credentials_message,
+                    R.string.wifi_credentials_message,
                     Toast.LENGTH_SHORT
                 )
                     .show()
@@ -134,7 +134,7 @@ class RegisterAndConnectWifiDialog(
             } else {
                 Toast.makeText(
                     context,
-                    R.string.hotspot_credentials_message,
+                    R.string.wifi_credentials_message,
                     Toast.LENGTH_SHORT
                 )
                     .show()
