@@ -5,9 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.net.wifi.WifiManager
 import android.os.Environment
+import android.util.Base64
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.almevan.android.R
 import com.almevan.android.activities.AvailableNetworksActivity
 import com.almevan.android.activities.PrintActivity
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -41,6 +45,12 @@ class ConnectAndShareQrTest {
     @Before
     fun freeUserWhoHasNotWatchedAnAd() {
         Constants.hasWatchedAd = false
+    }
+
+    /** FileProvider keeps the storage folders it first read in a static map, and each test has its own. */
+    @Before
+    fun fileProviderReadsThisTestsFolders() {
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
     }
 
     @Test
@@ -86,23 +96,50 @@ class ConnectAndShareQrTest {
     }
 
     @Test
-    fun qrCardAsksForThePasswordAndAFreeUserSavesPrintsAndSharesAfterWatchingAnAd() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun qrCardAsksForThePasswordAndAFreeUserSavesPrintsAndSharesAfterWatchingAnAd() = saveAndThenPrintShareAndSaveReadableQrs()
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "xxhdpi")
+    fun theSavedPrintedAndSharedQrsReadAtXxhdpiToo() = saveAndThenPrintShareAndSaveReadableQrs()
+
+    /** Save through the ad, then print, share and save the Wi-Fi QR and the secure-sharing link QR: each picture reads back. */
+    private fun saveAndThenPrintShareAndSaveReadableQrs() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         var qr = openQrAskingForThePassword()
+        val wifi = "WIFI:S:Cafe Corner;T:WPA;P:s3cret?pass;;"
         assertEquals("${app.getString(R.string.wifi)} Cafe Corner", qr.findViewById<TextView>(R.id.txt_network_name)!!.text.toString())
-        assertEquals("WIFI:S:Cafe Corner;T:WPA;P:s3cret?pass;;", qrText(qr.findViewById<ImageView>(R.id.iv_qr)!!))
+        assertEquals(wifi, qrText(qr.findViewById<ImageView>(R.id.iv_qr)!!))
 
         qr.findViewById<View>(R.id.btn_save)!!.performClick()
         latestDialog<UpgradeDialog>().findViewById<View>(R.id.btn_ad)!!.performClick()
         idle()
-        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MyWifi").listFiles()!!.single()
-        assertTrue(saved.name.endsWith(".png"))
-        assertArrayEquals(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()), saved.readBytes().copyOf(4))
+        assertEquals(wifi, savedQrText())
 
         qr = openQrAskingForThePassword()
+        assertEquals(listOf(wifi, wifi, wifi), printedSharedAndSavedQrTexts(qr))
+
+        qr.findViewById<View>(R.id.chkbox_secure_sharing)!!.performClick()
+        val link = qrText(qr.findViewById<ImageView>(R.id.iv_qr)!!)
+        assertEquals("Cafe Corner|||s3cret?pass", String(Base64.decode(link.removePrefix("https://qrshare.example/"), Base64.DEFAULT)))
+        assertEquals(listOf(link, link, link), printedSharedAndSavedQrTexts(qr))
+    }
+
+    /** The QR text of the one picture in Pictures/MyWifi, which is then removed. */
+    private fun savedQrText(): String {
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MyWifi").listFiles()!!.single()
+        assertTrue(saved.name.endsWith(".png"))
+        val png = saved.readBytes().also { saved.delete() }
+        assertArrayEquals(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()), png.copyOf(4))
+        return qrText(png)
+    }
+
+    private fun printedSharedAndSavedQrTexts(qr: DisplayQRDialog): List<String> {
         qr.findViewById<View>(R.id.btn_print)!!.performClick()
         val print = shadowOf(app).nextStartedActivity
         assertEquals(PrintActivity::class.java.name, print.component!!.className)
+        val printed = qrText(PrintActivity.printBitmap!!)
         Robolectric.buildActivity(PrintActivity::class.java, print).setup()
         // PrintHelper hands the bitmap to PrintManager.print, which logs that this host has no print service.
         assertTrue(ShadowLog.getLogsForTag("PrintManager").any { it.msg.contains("print") })
@@ -110,7 +147,11 @@ class ConnectAndShareQrTest {
         qr.findViewById<View>(R.id.btn_share_qr)!!.performClick()
         val share = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, share.action)
-        assertEquals(Uri.parse("content://com.almevan.android.fileProvider/external/mywifi.jpg"), share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+        val shared = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals(Uri.parse("content://com.almevan.android.fileProvider/external/mywifi.jpg"), shared)
+
+        qr.findViewById<View>(R.id.btn_save)!!.performClick()
+        return listOf(printed, qrText(File(Environment.getExternalStorageDirectory(), shared.lastPathSegment!!).readBytes()), savedQrText())
     }
 
     @Test

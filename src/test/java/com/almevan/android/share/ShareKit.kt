@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -83,8 +84,13 @@ object ShareKit {
     }
 
     /** The text of the QR code an ImageView shows (drawn light on transparent, so read inverted). */
-    fun qrText(view: ImageView): String {
-        val bitmap: Bitmap = (view.drawable as BitmapDrawable).bitmap
+    fun qrText(view: ImageView): String = qrText((view.drawable as BitmapDrawable).bitmap)
+
+    /** The text of the QR code in a saved or shared picture. */
+    fun qrText(picture: ByteArray): String = qrText(BitmapFactory.decodeByteArray(picture, 0, picture.size))
+
+    /** The text of the QR code in a bitmap. */
+    fun qrText(bitmap: Bitmap): String {
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val image = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))
