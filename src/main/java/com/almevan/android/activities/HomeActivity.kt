@@ -210,8 +210,6 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                     val isConnected = networkInfo?.isConnected ?: false
                     val isWifiConnected =
                         networkInfo != null && networkInfo.type == ConnectivityManager.TYPE_WIFI
-                    val isMobileConnected =
-                        networkInfo != null && networkInfo.type == ConnectivityManager.TYPE_MOBILE
                     if (isWifiConnected) {
                         binding.ivConnectWifi.setBackgroundResource(R.drawable.ic_main_views)
                         binding.ivConnectHotspot.setBackgroundResource(0)

@@ -55,6 +55,13 @@ class HomeStatusTest {
     @After
     fun tearDown() = server.shutdown()
 
+    /** The connectivity broadcast of a change of network `type`, handled at once. */
+    private fun connectivityChange(type: Int, connected: Boolean) {
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
+            TestHost.networkInfo(type, connected)))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun followsTheConnectionAfterTheFirstRunGrantAndWhenItIsLost() {
         val fine = Manifest.permission.ACCESS_FINE_LOCATION
@@ -70,18 +77,14 @@ class HomeStatusTest {
         ShadowDialog.getLatestDialog().dismiss()
 
         TestHost.connect(null)
-        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
-            TestHost.networkInfo(ConnectivityManager.TYPE_WIFI, false)))
-        shadowOf(Looper.getMainLooper()).idle()
+        connectivityChange(ConnectivityManager.TYPE_WIFI, false)
         assertEquals(View.VISIBLE, home.binding.rltNoWifiDetailsSection.visibility)
         home.binding.cvQrCode.performClick()
         assertEquals(app.getString(R.string.turn_on_internet_message), ShadowToast.getTextOfLatestToast())
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         TestHost.connect(ConnectivityManager.TYPE_WIFI, "OtherNet")
-        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
-            TestHost.networkInfo(ConnectivityManager.TYPE_WIFI, true)))
-        shadowOf(Looper.getMainLooper()).idle()
+        connectivityChange(ConnectivityManager.TYPE_WIFI, true)
         assertEquals(View.VISIBLE, home.binding.rltWifiDetailsFullSection.visibility)
         assertEquals("OtherNet", home.binding.conectedWifiName.text.toString())
     }
@@ -101,9 +104,7 @@ class HomeStatusTest {
 
         TestHost.connect(ConnectivityManager.TYPE_MOBILE)
         shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setNetworkOperatorName("Carrier One")
-        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
-            TestHost.networkInfo(ConnectivityManager.TYPE_MOBILE, true)))
-        shadowOf(Looper.getMainLooper()).idle()
+        connectivityChange(ConnectivityManager.TYPE_MOBILE, true)
         assertEquals("Carrier One", home.binding.conectedWifiName.text.toString())
         assertEquals(View.VISIBLE, home.binding.rltWifiDetailsFullSection.visibility)
     }
