@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import com.almevan.android.R
 import com.almevan.android.activities.AvailableNetworksActivity
+import com.almevan.android.activities.HomeActivity
 import com.almevan.android.activities.PrintActivity
 import com.almevan.android.dialogs.DisplayQRDialog
 import com.almevan.android.dialogs.RegisterAndConnectWifiDialog
@@ -82,8 +83,10 @@ class ConnectAndShareQrTest {
     }
 
     /** Home's QR card on a network without a stored password: typed password, QR, then save, print, share. */
+    private lateinit var home: HomeActivity
+
     private fun openQrAskingForThePassword(): DisplayQRDialog {
-        val home = ShareKit.startHome("Cafe Corner")
+        home = ShareKit.startHome("Cafe Corner")
         app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, ShareKit.wifiInfo()))
         idle()
         home.binding.cvQrCode.performClick()
@@ -111,6 +114,8 @@ class ConnectAndShareQrTest {
         val wifi = "WIFI:S:Cafe Corner;T:WPA;P:s3cret?pass;;"
         assertEquals("${app.getString(R.string.wifi)} Cafe Corner", qr.findViewById<TextView>(R.id.txt_network_name)!!.text.toString())
         assertEquals(wifi, qrText(qr.findViewById<ImageView>(R.id.iv_qr)!!))
+        // Another phone scans it from the screen: the dialog's window over dimmed Home.
+        assertEquals(wifi, qrText(ShareKit.drawnOver(home, qr)))
 
         qr.findViewById<View>(R.id.btn_save)!!.performClick()
         latestDialog<UpgradeDialog>().findViewById<View>(R.id.btn_ad)!!.performClick()

@@ -2,15 +2,18 @@ package com.almevan.android.share
 
 import android.Manifest
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.view.View
 import android.widget.ImageView
 import org.robolectric.RuntimeEnvironment
 import com.almevan.android.R
@@ -85,6 +88,24 @@ object ShareKit {
 
     /** The text of the QR code an ImageView shows (drawn light on transparent, so read inverted). */
     fun qrText(view: ImageView): String = qrText((view.drawable as BitmapDrawable).bitmap)
+
+    /** The screen as a user sees it with the dialog open: the activity, dimmed, and the dialog's window centred on it. */
+    fun drawnOver(activity: Activity, dialog: Dialog): Bitmap {
+        val screen = activity.window.decorView
+        val window = dialog.window!!.decorView
+        if (window.width == 0) { // Robolectric does not lay out dialog windows: as wide as the screen allows
+            window.measure(View.MeasureSpec.makeMeasureSpec(screen.width, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(screen.height, View.MeasureSpec.AT_MOST))
+            window.layout(0, 0, window.measuredWidth, window.measuredHeight)
+        }
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        screen.draw(canvas)
+        canvas.drawColor((dialog.window!!.attributes.dimAmount * 255).toInt() shl 24)
+        canvas.translate((screen.width - window.width) / 2f, (screen.height - window.height) / 2f)
+        window.draw(canvas)
+        return bitmap
+    }
 
     /** The text of the QR code in a saved or shared picture. */
     fun qrText(picture: ByteArray): String = qrText(BitmapFactory.decodeByteArray(picture, 0, picture.size))
