@@ -950,9 +950,15 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                 val maxIterationCount = 500
 
                 // read input stream until no more data or limit reached
-                while ((bufferedReader.read(readBuffer).also { bytesIn = it }) != -1 && iterationCount < maxIterationCount) {
-                    totalBytesRead += bytesIn
-                    iterationCount++
+                try {
+                    while ((bufferedReader.read(readBuffer).also { bytesIn = it }) != -1 && iterationCount < maxIterationCount) {
+                        totalBytesRead += bytesIn
+                        iterationCount++
+                    }
+                } catch (e: IOException) {
+                    input?.close()
+                    bufferedReader.close()
+                    throw e
                 }
 
                 // calculate the result
