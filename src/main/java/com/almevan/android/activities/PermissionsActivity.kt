@@ -174,12 +174,14 @@ class PermissionsActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * resultCode is not checked. gotoDashboard re-checks GPS itself, so declining the dialog leads
-     * to another settings request.
+     * Only an accepted dialog continues the flow. Declining it leaves the user on this screen, and
+     * tapping the grant button starts the check again.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == GPS_REQUEST_CODE) {
-            gotoDashboard()
+            if (resultCode == RESULT_OK) {
+                gotoDashboard()
+            }
             return
         }
 

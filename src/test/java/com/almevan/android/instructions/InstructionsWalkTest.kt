@@ -16,6 +16,7 @@ import com.almevan.android.activities.PermissionsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -88,7 +89,14 @@ class InstructionsWalkTest {
         val permissions = Robolectric.buildActivity(PermissionsActivity::class.java).setup().get()
         permissions.requireViewById<Button>(R.id.btn_grant).performClick()
         idle()
-        assertEquals(2001, shadowOf(permissions).lastIntentSenderRequest.requestCode)
+        val asked = shadowOf(permissions).lastIntentSenderRequest
+        assertEquals(2001, asked.requestCode)
+        assertFalse(permissions.isFinishing)
+
+        // Declining the location dialog leaves the user here, without asking again at once.
+        shadowOf(permissions).callOnActivityResult(2001, Activity.RESULT_CANCELED, null)
+        idle()
+        assertSame(asked, shadowOf(permissions).lastIntentSenderRequest)
         assertFalse(permissions.isFinishing)
 
         location(true)
