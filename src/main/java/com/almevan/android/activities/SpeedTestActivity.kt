@@ -261,7 +261,8 @@ class SpeedTestActivity : BaseActivity() {
                 Log.e("inTotalProgress", internetSpeedRootModel.progressTotal.toString())
                 lastPosition = position
                 // Test finished or timed out: save the result and refresh the history
-                if (internetSpeedRootModel.progressTotal >= 98 || internetSpeedRootModel.exception == "Read timed out") {
+                if (!isDisplayed && (internetSpeedRootModel.progressTotal >= 98 || internetSpeedRootModel.exception == "Read timed out")) {
+                    isDisplayed = true
                     // Saves what the labels currently show, so the history stores the formatted,
                     // locale-dependent strings rather than raw numbers.
                     DBHandler.getInstance().saveUsedNetwork(
