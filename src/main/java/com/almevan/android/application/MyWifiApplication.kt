@@ -60,7 +60,7 @@ class MyWifiApplication : SugarApp() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val processName = getProcessName()
-            if (packageName !== processName) WebView.setDataDirectorySuffix(processName)
+            if (packageName != processName) WebView.setDataDirectorySuffix(processName)
         }
 
 
