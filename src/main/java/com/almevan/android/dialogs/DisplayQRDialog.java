@@ -137,6 +137,7 @@ public class DisplayQRDialog extends Dialog implements android.view.View.OnClick
             image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.close();
         } catch (IOException e) {
+            Log.e("saveplainQrForUse", "Could not write image: " + e.getMessage());
             return null;
         }
 
@@ -174,6 +175,8 @@ public class DisplayQRDialog extends Dialog implements android.view.View.OnClick
 
                 } else {
                     Uri phototUri = saveplainQrForUse(createBitmapFromView(rltPrintPlain));
+                    if (phototUri == null)
+                        break;
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, phototUri);
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -200,7 +203,7 @@ public class DisplayQRDialog extends Dialog implements android.view.View.OnClick
         String file_path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
         File dir = new File(file_path + "/MyWifi");
         dir.mkdirs();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
         String strDate = sdf.format(Calendar.getInstance().getTime());
         String mFileName = "mywifi_" + strDate + ".png";
         File file = new File(dir, mFileName);
@@ -210,7 +213,7 @@ public class DisplayQRDialog extends Dialog implements android.view.View.OnClick
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
             fOut.flush();
             fOut.close();
-            Toast.makeText(getContext(), activity.getString(R.string.file_saved_as)+" " + dir.getPath() + mFileName, Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), activity.getString(R.string.file_saved_as)+" " + file.getPath(), Toast.LENGTH_LONG).show();
 
             ContentValues values = new ContentValues();
 
