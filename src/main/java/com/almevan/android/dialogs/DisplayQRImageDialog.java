@@ -138,6 +138,7 @@ public class DisplayQRImageDialog extends Dialog implements View.OnClickListener
             return imageUri;
 
         } catch (IOException e) {
+            Toast.makeText(getContext(), String.valueOf(e.getLocalizedMessage()), Toast.LENGTH_LONG).show();
         }
 
         return null;
@@ -222,6 +223,9 @@ public class DisplayQRImageDialog extends Dialog implements View.OnClickListener
                 break;
             case R.id.btn_share_qr:
                 Uri imageUri = saveImageForUse(createBitmapFromView(rltPrint));
+                if (imageUri == null) {
+                    break;
+                }
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.putExtra(Intent.EXTRA_STREAM, imageUri);
                 i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -242,7 +246,7 @@ public class DisplayQRImageDialog extends Dialog implements View.OnClickListener
                     try {
                         isSecure = true;
                         ivSecureCheck.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_secure_checked));
-                        String queryString = "https://netcard.example/" + Base64.encodeToString((ssid.trim() + "|||" + password.trim()).getBytes("UTF-8"), Base64.DEFAULT);
+                        String queryString = "https://netcard.example/" + Base64.encodeToString((ssid.trim() + "|||" + password.trim()).getBytes("UTF-8"), Base64.NO_WRAP);
                         Bitmap bmp = QRCode.from(queryString).withSize(2500, 2500).withColor(0xfff0c55d, Color.TRANSPARENT).bitmap();
                         ivPrintQRImage.setImageBitmap(bmp);
                         ivQrImage.setImageBitmap(createBitmapFromView(rltPrint));
