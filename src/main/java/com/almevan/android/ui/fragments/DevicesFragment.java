@@ -249,6 +249,12 @@ public class DevicesFragment  extends Fragment {
         Log.e("onResume: ", "After Connection");
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        requireContext().unregisterReceiver(broadcastReceiver);
+    }
+
     final BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
