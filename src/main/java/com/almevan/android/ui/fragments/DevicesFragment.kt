@@ -41,6 +41,7 @@ class DevicesFragment : Fragment() {
     lateinit var binding: LayoutDevicesFragmentBinding
     var mActivity: Activity? = null
     lateinit var mContext: Context
+    private var locationPermissionRequested = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -130,13 +131,17 @@ class DevicesFragment : Fragment() {
     private fun setWifiValues(fromBroadCastReceiver: Boolean) {
         val locationPermission =
             ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_FINE_LOCATION)
-        if (locationPermission != PackageManager.PERMISSION_GRANTED)
+        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
             // Nothing in the layout changes until a later call finds the permission granted.
-            requestPermissions(
-                arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION),
-                1
-            )
-        else{
+            // The permission is asked for once per fragment instance.
+            if (!locationPermissionRequested) {
+                locationPermissionRequested = true
+                requestPermissions(
+                    arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION),
+                    1
+                )
+            }
+        } else{
             val connManager = mContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
             // A null NetworkInfo counts as not connected. Either transport being connected enters
@@ -240,6 +245,11 @@ class DevicesFragment : Fragment() {
         }
         setWifiValues(true)
         Log.e("onResume: ", "After Connection", )
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mContext.unregisterReceiver(broadcastReceiver)
     }
 
     private val broadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
