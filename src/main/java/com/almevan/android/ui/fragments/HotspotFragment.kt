@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Build
 import android.os.Bundle
 import android.text.InputType
 import android.util.Base64
@@ -78,6 +79,7 @@ class HotspotFragment : Fragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Log.e("onViewCreated", "onViewCreated: Hotspot Fragment")
+        Constants.isHotspotPasswordVisible = false
         setOnClickListeners()
         // Pre-fills both fields from the saved hotspot. With nothing saved, the fields keep what
         // the layout gives them.
@@ -146,10 +148,10 @@ class HotspotFragment : Fragment(), View.OnClickListener {
                     val shareBody =
                         binding.etHotspotSsid.text.toString() + "|||" + binding.etHotspotPassword.text.toString()
                     try {
-                        // Base64.DEFAULT wraps long output and ends with a newline, so those
-                        // characters become part of the link text.
+                        // Base64.NO_WRAP keeps the output on one line, so no line break becomes
+                        // part of the link text.
                         val urlParameter =
-                            Base64.encodeToString(shareBody.toByteArray(charset("UTF-8")), Base64.DEFAULT)
+                            Base64.encodeToString(shareBody.toByteArray(charset("UTF-8")), Base64.NO_WRAP)
                         val shareUrl: String = "https://share.example/" + urlParameter
                         val sharingIntent = Intent(Intent.ACTION_SEND)
                         sharingIntent.type = "text/plain"
@@ -186,8 +188,8 @@ class HotspotFragment : Fragment(), View.OnClickListener {
 
             R.id.hotspot_password_visibility -> {
                 binding.hotspotPasswordVisibility.requestFocus()
-                // The visibility flag lives in Constants, not in this fragment, so its value
-                // outlasts this view.
+                // The visibility flag lives in Constants, not in this fragment. onViewCreated
+                // resets it, as the field starts hidden.
                 if (!Constants.isHotspotPasswordVisible) {
                     binding.hotspotPasswordVisibility.setImageDrawable(mContext.getDrawable(R.drawable.icon_password_visible))
                     binding.etHotspotPassword.inputType = InputType.TYPE_CLASS_TEXT
@@ -207,10 +209,10 @@ class HotspotFragment : Fragment(), View.OnClickListener {
                 // Both trimmed fields must be non-empty. Either one empty shows the same message.
                 if (binding.etHotspotPassword.text.toString().trim().isNotEmpty()) {
                     if (binding.etHotspotSsid.text.toString().trim().isNotEmpty()) {
-                        // WRITE_EXTERNAL_STORAGE must be granted before the dialog opens.
-                        // Otherwise the request goes out and onRequestPermissionsResult finishes
-                        // the job.
-                        if (ActivityCompat.checkSelfPermission(
+                        // Below Android 13, WRITE_EXTERNAL_STORAGE must be granted before the
+                        // dialog opens. Otherwise the request goes out and onRequestPermissionsResult
+                        // finishes the job.
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ActivityCompat.checkSelfPermission(
                                 mContext,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                             ) != PackageManager.PERMISSION_GRANTED
