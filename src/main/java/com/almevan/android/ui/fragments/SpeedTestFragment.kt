@@ -230,8 +230,8 @@ class SpeedTestFragment : Fragment() {
         val g = size / 1024 / 1024 / 1024 / 1024
         // Checks the largest unit first, each one 1024 times the previous. For example, 5,000,000
         // gives k ≈ 4.77, so the result is "4.8 MB/s".
-        return if (g > 1) String.format(Locale.getDefault(), "%.1f", g) + " "
-        else if (m > 1) String.format(Locale.getDefault(), "%.1f", m)
+        return if (g > 1) String.format(Locale.getDefault(), "%.1f", g) + " TB/s"
+        else if (m > 1) String.format(Locale.getDefault(), "%.1f", m) + " GB/s"
         else if (k > 1) String.format(Locale.getDefault(), "%.1f", k) + " MB/s"
         else if (b > 1) String.format(Locale.getDefault(), "%.1f", b) + " KB/s"
         else String.format(Locale.getDefault(), "%.1f", size)
@@ -374,7 +374,8 @@ class SpeedTestFragment : Fragment() {
                             // The record is built from the label text currently shown, not from
                             // the raw speeds, so it holds whatever the last posted UI update
                             // wrote.
-                            if (progressModel.progressTotal >= 98) {
+                            if (progressModel.progressTotal >= 98 && !isDisplayed) {
+                                isDisplayed = true
                                 DBHandler.getInstance().saveUsedNetwork(
                                     binding.deviceName.text.toString(),
                                     binding.txtDownloadValue.text.toString(),
