@@ -170,6 +170,7 @@ public class VPNFragment extends Fragment implements View.OnClickListener, VPNSt
                                         CheckEmailModel result = response.body();
                                         checkEmail = result.getEmail();
                                         if (PreferenceUtils.getString(mContext, "Email", "").equals(checkEmail)) {
+                                            if (getActivity() == null) return;
                                             getActivity().runOnUiThread(() -> {
                                                 vpnLoading.setVisibility(View.VISIBLE);
                                             });
@@ -193,11 +194,16 @@ public class VPNFragment extends Fragment implements View.OnClickListener, VPNSt
                                                     MyWifiApplication.getInstance().getAtomManager().connect(mContext, vpnProperties);
                                                 } catch (AtomValidationException e) {
                                                     e.printStackTrace();
+                                                    vpnLoading.post(() -> {
+                                                        vpnLoading.setVisibility(View.GONE);
+                                                        Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                                                    });
                                                 }
                                                 return null;
                                             });
                                         } else {
                                             PreferenceUtils.removeEmail(mContext);
+                                            if (getActivity() == null) return;
                                             new EmailMismatchDialog(requireContext(), () -> {
                                                 startActivityForResult(new Intent(mContext, SocialLoginDialog.class), GOOGLE_EMAIL_LOGIN);
                                                 return null;
@@ -248,6 +254,7 @@ public class VPNFragment extends Fragment implements View.OnClickListener, VPNSt
                                                     vpnLoading.setVisibility(View.VISIBLE);
                                                 });
                                             }
+                                            if (getActivity() == null) return;
                                             AppPurchase.INSTANCE.renewVPN(requireContext(), checkEmail, () -> {
                                                 try {
                                                     int position = (int) view.getTag();
@@ -259,11 +266,16 @@ public class VPNFragment extends Fragment implements View.OnClickListener, VPNSt
                                                     MyWifiApplication.getInstance().getAtomManager().connect(mContext, vpnProperties);
                                                 } catch(Exception e) {
                                                     e.printStackTrace();
+                                                    vpnLoading.post(() -> {
+                                                        vpnLoading.setVisibility(View.GONE);
+                                                        Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                                                    });
                                                 }
                                                 return null;
                                             });
                                         } else {
                                             PreferenceUtils.removeEmail(mContext);
+                                            if (getActivity() == null) return;
                                             new EmailMismatchDialog(requireContext(), () -> {
                                                 startActivityForResult(new Intent(mContext, SocialLoginDialog.class), GOOGLE_EMAIL_LOGIN);
                                                 return null;
@@ -429,6 +441,13 @@ public class VPNFragment extends Fragment implements View.OnClickListener, VPNSt
         return availableCountriesAdapter != null && availableCountriesAdapter.getServers().size() > 0;
     }
 
+    private void onCountriesError(AtomException e) {
+        pbAvailableCountries.post(() -> {
+            pbAvailableCountries.setVisibility(View.GONE);
+            Toast.makeText(mContext, e.getErrorMessage(), Toast.LENGTH_LONG).show();
+        });
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -491,12 +510,12 @@ public class VPNFragment extends Fragment implements View.OnClickListener, VPNSt
 
                 @Override
                 public void onError(@NonNull AtomException e) {
-
+                    onCountriesError(e);
                 }
 
                 @Override
                 public void onNetworkError(@NonNull AtomException e) {
-
+                    onCountriesError(e);
                 }
             });
         }
