@@ -36,7 +36,7 @@ import androidx.core.content.FileProvider
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.almevan.android.R
@@ -105,7 +105,11 @@ fun ImageView.glideLarge(uri: String, noCache: Boolean = false) {
         glide.skipMemoryCache(true)
     }
     glide.thumbnail(1f)
-        .into(object : CustomTarget<Drawable>() {
+        .into(object : CustomViewTarget<ImageView, Drawable>(this@glideLarge) {
+
+            override fun onResourceLoading(placeholder: Drawable?) {
+                this@glideLarge.setImageDrawable(placeholder)
+            }
 
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 try {
@@ -115,7 +119,12 @@ fun ImageView.glideLarge(uri: String, noCache: Boolean = false) {
                 }
             }
 
-            override fun onLoadCleared(placeholder: Drawable?) {
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                this@glideLarge.setImageDrawable(errorDrawable)
+            }
+
+            override fun onResourceCleared(placeholder: Drawable?) {
+                this@glideLarge.setImageDrawable(placeholder)
             }
         })
 }
@@ -349,7 +358,10 @@ fun Activity.createBitmapFromView(view: View): Bitmap {
         )
     )
 
-    view.measure(displayMetrics.widthPixels, displayMetrics.heightPixels)
+    view.measure(
+        View.MeasureSpec.makeMeasureSpec(displayMetrics.widthPixels, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(displayMetrics.heightPixels, View.MeasureSpec.EXACTLY)
+    )
     view.layout(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels)
 
     view.buildDrawingCache()
@@ -385,7 +397,7 @@ fun Activity.saveImageToGallery(finalBitmap: Bitmap) {
         val myDir = File("$root/MyWifi")
         myDir.mkdirs()
 
-        val timeStamp = SimpleDateFormat("yyyyMMddhhmmss", Locale.getDefault()).format(Calendar.getInstance().time)
+        val timeStamp = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(Calendar.getInstance().time)
         val fname = "mywifi_$timeStamp.png"
         val file = File(myDir, fname)
 
@@ -409,6 +421,7 @@ fun Activity.saveImageToGallery(finalBitmap: Bitmap) {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            showToast(e.localizedMessage ?: e.toString())
         }
     }
 }
