@@ -6,8 +6,12 @@ import android.net.VpnService
 import com.gartedex.proxy.ProxyManager
 
 class GrantPermissionsActivity : Activity() {
+    private var prepareRequested = false
+
     override fun onStart() {
         super.onStart()
+        if (prepareRequested) return
+        prepareRequested = true
         try {
             // prepare returns null when VPN consent is already given, so the granted path runs
             // directly without showing the system dialog.
@@ -18,6 +22,7 @@ class GrantPermissionsActivity : Activity() {
                 startActivityForResult(intent, VPN_PREPARE)
             }
         } catch (e: Exception) {
+            onActivityResult(VPN_PREPARE, RESULT_CANCELED, null)
         }
     }
 
