@@ -21,6 +21,8 @@ class HttpsConnectConfig : Config() {
     override fun equals(other: Any?): Boolean {
         if (other === null) return false
 
-        return this.toString() == other.toString()
+        return other is HttpsConnectConfig && this.serverAddress == other.serverAddress
     }
+
+    override fun hashCode(): Int = serverAddress?.hashCode() ?: 0
 }
