@@ -140,7 +140,7 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
                             ovpnProfile.mUseCustomConfig = true;
                             ovpnProfile.mConnections[0].mUseCustomConfig = true;
                             ovpnProfile.mConnections[0].mCustomConfiguration = "explicit-exit-notify 2";
-                        } else {
+                        } else if (server.getConfigurationVersion() == null || !server.getConfigurationVersion().equalsIgnoreCase("1.0")) {
                             ovpnProfile.mCustomConfigOptions = "";
                         }
                         getVpnProfileManger(context).saveProfile(context, ovpnProfile);
