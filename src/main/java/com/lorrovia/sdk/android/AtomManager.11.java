@@ -246,10 +246,10 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
         if (exception == null || exception.getCode() == 5039) {
             disconnectAndStopRetry(mContext, exception, connectionDetails);
         } else if (mServerQueue != null && !mServerQueue.isEmpty()) {
-            // The redialing notice and the UDP service stop are skipped when the last connection
+            // The redialing notice and the OpenVPN service stop are skipped when the last connection
             // was UTB. The next server is still dialed.
             if (!connectionDetails.isLastConnectionWasUTB()) {
-                if (connectionDetails.getProtocol() != null && (connectionDetails.getProtocol().getProtocol().equalsIgnoreCase("UDP") || connectionDetails.getProtocol().getProtocol().equalsIgnoreCase("UDP"))) {
+                if (connectionDetails.getProtocol() != null && (connectionDetails.getProtocol().getProtocol().equalsIgnoreCase("UDP") || connectionDetails.getProtocol().getProtocol().equalsIgnoreCase("TCP"))) {
                     if (mOVpnService != null) {
                         try {
                             // Stops the running OpenVPN session and service before the next server
