@@ -112,6 +112,7 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
             IllegalStateException e = new IllegalStateException(Errors.getErrorMessage(5129));
             AtomValidationException atomException = new AtomValidationException(5129, Errors.getErrorMessage(5129), e);
             onDialError(atomException, ConnectionDetails.getConnectionDetails());
+            return;
         }
         // Connection over connection: when a VPN is already up, the new properties are kept in
         // cocVpnProperties and only the current tunnel is disconnected here; no dialling starts in
@@ -383,7 +384,7 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
                                 if (country != null)
                                     location.setCountry(country);
                             }
-                            if (locationResponse.getCity() != null) {
+                            if (locationResponse.getCity() != null && mCityList != null) {
                                 City city = Linq.stream(mCityList).where(item -> item.getId() == locationResponse.getCity().getId()).firstOrNull();
                                 if (city != null)
                                     location.setCity(city);
@@ -512,7 +513,7 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
                     });
                 } else {
                     try {
-                        new Handler().postDelayed(() -> getCountries(callback), 2000);
+                        new Handler().postDelayed(() -> { if (atomRepository != null) getCountriesForSmartDialing(callback); }, 2000);
                     } catch (Exception e) {
                     }
                 }
