@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import br.com.zbra.androidlinq.Linq;
@@ -225,6 +226,7 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
                             }
                             break;
                         case DOWN:
+                            state = "DISCONNECTED";
                             break;
                         default:
                             state = "DISCONNECTED";
@@ -490,10 +492,10 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
             } else {
                 try {
                     // Without a repository, a single retry is posted 2000 ms later. The
-                    // no-argument Handler uses the calling thread's Looper, and any exception from
-                    // creating or posting it is swallowed here, so the callback is never called in
-                    // that case.
-                    new Handler().postDelayed(() -> {
+                    // Handler uses the calling thread's Looper, or the main Looper when the thread
+                    // has none, and any exception from creating or posting it is swallowed here,
+                    // so the callback is never called in that case.
+                    new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper()).postDelayed(() -> {
                         getRemoteProtocols(callback);
                     }, 2000);
                 } catch (Exception e) {
