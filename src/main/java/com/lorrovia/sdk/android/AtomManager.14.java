@@ -106,6 +106,9 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
     @Inject
     TrafficMonitor trafficMonitor;
 
+    @Nullable
+    private Observer<TrafficUpdate> mTrafficObserver;
+
     static {
         sInstance = null;
         mVpnStateListeners = new ArrayList<>();
@@ -307,7 +310,10 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
 
                 // Observe traffic updates and update notifications
                 trafficMonitor.startSession();
-                trafficMonitor.getTrafficStatus().observeForever(trafficUpdate -> {
+                if (mTrafficObserver != null) {
+                    trafficMonitor.getTrafficStatus().removeObserver(mTrafficObserver);
+                }
+                mTrafficObserver = trafficUpdate -> {
                     if (trafficUpdate != null) {
                         // The status notification is refreshed only while the reported status is
                         // CONNECTED. Listeners still receive every non-null traffic update.
@@ -318,7 +324,8 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
                             listener.onPacketsTransmitted(trafficUpdate.getSessionDownloadString(), trafficUpdate.getSessionUploadString(), trafficUpdate.getDownloadSpeedString(), trafficUpdate.getUploadSpeedString());
                         }
                     }
-                });
+                };
+                trafficMonitor.getTrafficStatus().observeForever(mTrafficObserver);
             }
         });
     }
@@ -621,7 +628,10 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
                 onConnected();
                 trafficMonitor.startSession();
                 // Observe traffic updates and update notifications
-                trafficMonitor.getTrafficStatus().observeForever(new Observer<TrafficUpdate>() {
+                if (mTrafficObserver != null) {
+                    trafficMonitor.getTrafficStatus().removeObserver(mTrafficObserver);
+                }
+                mTrafficObserver = new Observer<TrafficUpdate>() {
                     @Override
                     public void onChanged(TrafficUpdate trafficUpdate) {
                         if (trafficUpdate != null) {
@@ -633,7 +643,8 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
                             }
                         }
                     }
-                });
+                };
+                trafficMonitor.getTrafficStatus().observeForever(mTrafficObserver);
                 break;
             case 1:
                 // Connecting is reported only once per attempt. It is suppressed after an IKEv2
