@@ -174,7 +174,9 @@ public class AtomManager extends Manager
                             sourceCountry = ip2LocationResponse;
                         }
                         if (ip2LocationResponse == null || mCountryList == null) {
-                            sendRecommendedLocationEvent(ip2LocationResponse, location, true);
+                            callback.onError(new AtomException(
+                                    5114, Errors.getErrorMessage(5114)));
+                            sendRecommendedLocationEvent(ip2LocationResponse, location, false);
                             return;
                         }
                         // An empty list lets a named city filter run and find nothing, which ends
@@ -395,16 +397,16 @@ public class AtomManager extends Manager
                         if (!TextUtils.isEmpty(ovpnProfile.mServerName)) {
                             if (!mIsCancel) {
                                 reconnectVPNFromLastConnectedProfile(mContext);
-                            } else {
-                                ConnectionDetails details = ConnectionDetails.getConnectionDetails();
-                                onDialError(new AtomValidationException(5062,
-                                        Errors.getErrorMessage(5062),
-                                        new NullPointerException()), details);
-                                if (atomRepository != null) {
-                                    atomRepository.postVpnErrors(mApiUrls.getCa_postVpnError(), mApiUrls.getAuthAccessToken(),
-                                            mSecretKey, vpnCredentials, Errors.getErrorMessage(5062),
-                                            5062);
-                                }
+                            }
+                        } else {
+                            ConnectionDetails details = ConnectionDetails.getConnectionDetails();
+                            onDialError(new AtomValidationException(5062,
+                                    Errors.getErrorMessage(5062),
+                                    new NullPointerException()), details);
+                            if (atomRepository != null) {
+                                atomRepository.postVpnErrors(mApiUrls.getCa_postVpnError(), mApiUrls.getAuthAccessToken(),
+                                        mSecretKey, vpnCredentials, Errors.getErrorMessage(5062),
+                                        5062);
                             }
                         }
                     }
@@ -565,8 +567,11 @@ public class AtomManager extends Manager
 
         try {
             AtomProxyManager.instance.getCountries(countries -> {
-                // An empty proxy country list calls neither onSuccess nor onError.
-                if (countries.isEmpty()) return null;
+                // An empty proxy country list is delivered as an empty list and is not cached.
+                if (countries.isEmpty()) {
+                    callback.onSuccess(new ArrayList<>());
+                    return null;
+                }
                 ArrayList<com.lorrovia.core.models.Country> mCountries = new ArrayList<>();
                 for (ProxyCountry country : countries) {
                     com.lorrovia.core.models.Country c = new com.lorrovia.core.models.Country();
