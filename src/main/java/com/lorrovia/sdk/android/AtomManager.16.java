@@ -462,12 +462,14 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
                 server.setSpeedTestMethod("DedicatedIP");
                 server.setProtocol(multipleDedicatedDNSList.get(i).getProtocol());
                 String dnsProtocol = multipleDedicatedDNSList.get(i).getProtocol();
-                // The protocol name is matched case-insensitively against mProtocolList, and a
-                // match must exist, because its default port is read without a null check.
-                Protocol protocol = Linq.stream(mProtocolList).where(item -> item.getName().equalsIgnoreCase(dnsProtocol)).firstOrNull();
-                server.setPortNumber(String.valueOf(protocol.getDefaultPortNumber()));
-                if (protocol.getProtocol().equalsIgnoreCase("IKEV")) {
-                    server.setServerType("linux");
+                // The protocol name is matched case-insensitively against mProtocolList. Without
+                // a match, the port and server type are left unset.
+                Protocol protocol = mProtocolList == null ? null : Linq.stream(mProtocolList).where(item -> item.getName().equalsIgnoreCase(dnsProtocol)).firstOrNull();
+                if (protocol != null) {
+                    server.setPortNumber(String.valueOf(protocol.getDefaultPortNumber()));
+                    if (protocol.getProtocol().equalsIgnoreCase("IKEV")) {
+                        server.setServerType("linux");
+                    }
                 }
                 vServerList.add(server);
 
@@ -562,6 +564,8 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
     }
 
     private final AtomProxyStatusListener mProxyStateListener = new AtomProxyStatusListener() {
+        private boolean isTrafficObserverAdded = false;
+
         @Override
         public void onStatusChanged(String state, Boolean isServiceRestart) {
             // The flag is cleared on every status and is set again only for "Connecting".
@@ -584,6 +588,8 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
                                 trafficMonitor.startSession();
                                 // Null stats are skipped. Each update goes to both the proxy
                                 // notification and the VPN state listeners.
+                                if (!isTrafficObserverAdded) {
+                                isTrafficObserverAdded = true;
                                 trafficMonitor.getTrafficStatus().observeForever(trafficStats -> {
                                         if(trafficStats == null) return;
                                         AtomProxyManager.instance.onTrafficUpdate(trafficStats.getSessionDownloadString(), trafficStats.getSessionUploadString(),trafficStats.getDownloadSpeedString(),trafficStats.getUploadSpeedString(),getProxyNotification());
@@ -593,6 +599,7 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
                                         String uploadSpeedString = trafficStats.getUploadSpeedString();
                                         onPacketReceived(sessionDownloadString, sessionUploadString,downloadSpeedString,uploadSpeedString);
                                 });
+                                }
                             }
                         });
                         saveLastConnectedTime();
