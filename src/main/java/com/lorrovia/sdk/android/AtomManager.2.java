@@ -230,6 +230,8 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
                     // The queue is rebuilt only when some lookup produced a configuration.
                     if (!TextUtils.isEmpty(server.getConfiguration())) {
                         mServerQueue = buildDedicatedServerQueue(server);
+                    } else {
+                        mServerQueue = null;
                     }
 
                     if (mServerQueue != null && !mServerQueue.isEmpty()) {
@@ -381,7 +383,7 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
                                     // secondary, then tertiary. Hosts of any other protocol are
                                     // dropped. If nothing matches, the empty list is passed on to
                                     // the queue builder.
-                                    filteredMultipleDedicatedDNSList.addAll(Linq.stream(data).where((m) -> m.getProtocol().equals(vpnProperties.getProtocol())).toList());
+                                    filteredMultipleDedicatedDNSList.addAll(Linq.stream(data).where((m) -> m.getProtocol().equals(vpnProperties.getProtocol().getProtocol())).toList());
                                     if (vpnProperties.getSecondaryProtocol() != null) {
                                         filteredMultipleDedicatedDNSList.addAll(Linq.stream(data).where((m) -> m.getProtocol().equals(vpnProperties.getSecondaryProtocol().getProtocol())).toList());
                                     }
