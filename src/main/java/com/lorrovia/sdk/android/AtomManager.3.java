@@ -66,6 +66,7 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
     OfflineInventoryProvider offlineInventoryProvider;
     MultipleDedicatedDNSRequest multipleDedicatedDNSBody;
     private long proxyConnectionStartTime;
+    private CountDownTimer wireGuardTimer;
 
     /**
      * An empty WireGuard configuration fails at once with 5130, before any state change. Otherwise
@@ -86,7 +87,10 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
                 // becomes 30000 ms, ticking every 1000 ms.
                 int timerValue = offlineInventoryProvider.getRemoteConfig().getTimeoutForWireGuardInSeconds() * 1000;
                 // Redial or fail if the tunnel is still connecting when the timeout expires
-                new CountDownTimer(timerValue, 1000) {
+                if (wireGuardTimer != null) {
+                    wireGuardTimer.cancel();
+                }
+                wireGuardTimer = new CountDownTimer(timerValue, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // The timer stops as soon as the tunnel reports connected, so onFinish
@@ -137,6 +141,9 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
     private void connectVPN(Context context, VPNProperties properties) {
         if (properties == null) {
             return;
+        }
+        if (wireGuardTimer != null) {
+            wireGuardTimer.cancel();
         }
         onStateChange("Validating");
         vpnProperties = properties;
@@ -218,8 +225,9 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
                             }
                         });
             } catch (AtomProxyException e) {
-                // A proxy exception is only printed; no dial error is reported.
+                // A proxy exception is printed and reported as a dial error with code 5016.
                 e.printStackTrace();
+                onDialError(new AtomException(5016, Errors.getErrorMessage(5016), e), connectionDetails);
             }
         } else {
             connectionDetails.setProtocol(vpnProperties.getProtocol());
