@@ -507,8 +507,8 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
                         // Without failover, servers whose speed-test method is "FO" or "LFO" are
                         // removed. The rest are copied into a new LinkedList so mServerQueue stays
                         // a Queue.
-                        List<Server> finalServerQueue = Linq.stream(server.getServerQueue())
-                                .where(queue -> !queue.getSpeedTestMethod().equals("FO") && !queue.getSpeedTestMethod().equals("LFO")).toList();
+                        List<Server> finalServerQueue = server.getServerQueue() == null ? new ArrayList<>() : Linq.stream(server.getServerQueue())
+                                .where(queue -> !"FO".equals(queue.getSpeedTestMethod()) && !"LFO".equals(queue.getSpeedTestMethod())).toList();
                         mServerQueue = new LinkedList<>(finalServerQueue);
                     }
                     if (!TextUtils.isEmpty(vpnProperties.getPSK()))
