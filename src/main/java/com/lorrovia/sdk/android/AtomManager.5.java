@@ -284,8 +284,9 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
                             // Data for a different reseller is not used. The API inventory is
                             // loaded instead.
                             if (isValidResellerId(response)) {
-                                // The file is written off the main thread. The inventory is loaded
-                                // only when the write returned a non-null result.
+                                // The file is written off the main thread. The local inventory is
+                                // loaded only when the write returned a non-null result; otherwise
+                                // the API inventory is loaded.
                                 AsyncTask.execute(new Task() {
                                     @Override
                                     public Object doInBackground() {
@@ -361,6 +362,8 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
                                                 MPValidator.saveMPEvents(mContext, mpEventsList);
                                                 MPValidator.build(mContext);
                                             }
+                                        } else {
+                                            populateInventoryFromAPI();
                                         }
                                     }
                                 });
