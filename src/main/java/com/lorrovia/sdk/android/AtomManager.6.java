@@ -475,7 +475,7 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
     private static void loadNativeLib() {
         try {
             System.loadLibrary("Xyz");
-        } catch (Exception e) { /* Do nothing */ }
+        } catch (Exception | UnsatisfiedLinkError e) { /* Do nothing */ }
     }
 
     private AtomProxyNotification getProxyNotification() {
@@ -484,12 +484,12 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
         int id = 99999;
         int color = 0xFF0000FF;
         String title = "You are now secured with Atom";
-        // Each custom field replaces the default only when set: the id and color when > 0, the
+        // Each custom field replaces the default only when set: the id when > 0, the color and
         // icon when non-zero, and the strings when non-null.
         if (atomConfig.getAtomNotification() != null) {
             id = atomConfig.getAtomNotification().getNotificationId() > 0 ? atomConfig.getAtomNotification().getNotificationId() : id;
             title = atomConfig.getAtomNotification().getNotificationTitle() != null ? atomConfig.getAtomNotification().getNotificationTitle() : title;
-            color = atomConfig.getAtomNotification().getThemeColor() > 0 ? atomConfig.getAtomNotification().getThemeColor() : color;
+            color = atomConfig.getAtomNotification().getThemeColor() != 0 ? atomConfig.getAtomNotification().getThemeColor() : color;
             connectionStr = atomConfig.getAtomNotification().getNotificationConnectedMessage() != null ? atomConfig.getAtomNotification().getNotificationConnectedMessage() : connectionStr;
             icon = atomConfig.getAtomNotification().getNotificationIcon() != 0 ? atomConfig.getAtomNotification().getNotificationIcon() : icon;
         }
