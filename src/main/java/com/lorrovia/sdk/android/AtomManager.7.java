@@ -432,7 +432,7 @@ public class AtomManager extends Manager
             } else if (!Common.getSavedBoolean(mContext, "disconnect_event_sent")) {
                 Common.printTestLog("Sending Disconnect Event, AtomManager.onDisconnected");
                 eventListener.onAnalyticsEvent("AnalyticsDisconnectedEvent", null, ConnectionDetails.getConnectionDetails());
-                Common.saveBoolean(mContext, "disconnect_event_sent", false);
+                Common.saveBoolean(mContext, "disconnect_event_sent", true);
             }
 
             // Set before the delayed callbacks run, so listeners see whether the disconnect was a
@@ -534,13 +534,13 @@ public class AtomManager extends Manager
             String logContent = Common.getStringFromFile(getAppInstance().getFilesDir().getAbsolutePath() + File.separator + "charon.log");
             if (!TextUtils.isEmpty(logContent)) {
                 String[] logParts = logContent.split("installing new virtual IP");
-                if (logParts.length > 0) {
+                if (logParts.length > 1) {
                     Matcher matcher = Pattern.compile("(?:(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)").matcher(logParts[1]);
                     if (matcher.find()) {
                         return matcher.group();
                     }
-                    return Common.getIPAddress(true);
                 }
+                return Common.getIPAddress(true);
             }
         } catch (Exception e) {
 
