@@ -349,12 +349,15 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
     }
 
     /**
-     * Dialing errors are swallowed, and no error is reported.
+     * A dialing error clears the reconnecting state and is reported through onDialError.
      */
     private void reconnectOVPN(Context context) {
         try {
             startDialing(context);
         } catch (Exception e) {
+            ConnectionDetails.getConnectionDetails().setReconnecting(false);
+            onDialError(e instanceof AtomException ? (AtomException) e
+                    : new AtomException(5016, Errors.getErrorMessage(5016), e), ConnectionDetails.getConnectionDetails());
         }
     }
 
@@ -445,8 +448,8 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
     }
 
     /**
-     * Nothing is sent and the callback is never invoked when atomRepository is null. A null
-     * VerifyHost on success is dropped without calling the callback.
+     * Nothing is sent when atomRepository is null, and the callback gets onError with 5014. A
+     * null VerifyHost on success is dropped without calling the callback.
      */
     private void remoteValidationForDedicatedIp(final Callback<VerifyHost> callback) {
         if (atomRepository != null) {
@@ -477,6 +480,8 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
                     callback.onNetworkError(exception);
                 }
             });
+        } else {
+            callback.onError(new AtomException(5014, Errors.getErrorMessage(5014)));
         }
     }
 
