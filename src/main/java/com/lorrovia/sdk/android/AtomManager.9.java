@@ -279,7 +279,7 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
             com.lorrovia.core.models.Country country = Linq.stream(mCountryList).where(c -> c.getCountry().equalsIgnoreCase(vpnProperties.getCountry().getCountry())).firstOrNull();
             if (country != null && country.getRecommendedProtocol() != null) {
                 ConnectionDetails.getConnectionDetails().setRecommendedProtocol(country.getRecommendedProtocol());
-                ConnectionDetails.getConnectionDetails().setDialedWithRecommendedProtocol(country.getRecommendedProtocol().getProtocol().equals(vpnProperties.getProtocol().getProtocol()));
+                ConnectionDetails.getConnectionDetails().setDialedWithRecommendedProtocol(vpnProperties.getProtocol() != null && country.getRecommendedProtocol().getProtocol().equals(vpnProperties.getProtocol().getProtocol()));
             }
 
         }
@@ -288,7 +288,7 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
             com.lorrovia.core.models.City city = Linq.stream(mCityList).where(c -> c.getId() == vpnProperties.getCity().getId()).firstOrNull();
             if (city != null && city.getRecommendedProtocol() != null) {
                 ConnectionDetails.getConnectionDetails().setRecommendedProtocol(city.getRecommendedProtocol());
-                ConnectionDetails.getConnectionDetails().setDialedWithRecommendedProtocol(city.getRecommendedProtocol().getProtocol().equals(vpnProperties.getProtocol().getProtocol()));
+                ConnectionDetails.getConnectionDetails().setDialedWithRecommendedProtocol(vpnProperties.getProtocol() != null && city.getRecommendedProtocol().getProtocol().equals(vpnProperties.getProtocol().getProtocol()));
             }
             // The country name taken from the city's country replaces the name set from the
             // selected country.
@@ -310,18 +310,18 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
             Channel channel = Linq.stream(mChannelList).where(c -> c.getId() == vpnProperties.getChannel().getId()).firstOrNull();
             if (channel != null && channel.getRecommendedProtocol() != null) {
                 ConnectionDetails.getConnectionDetails().setRecommendedProtocol(channel.getRecommendedProtocol());
-                ConnectionDetails.getConnectionDetails().setDialedWithRecommendedProtocol(channel.getRecommendedProtocol().getProtocol().equals(vpnProperties.getProtocol().getProtocol()));
+                ConnectionDetails.getConnectionDetails().setDialedWithRecommendedProtocol(vpnProperties.getProtocol() != null && channel.getRecommendedProtocol().getProtocol().equals(vpnProperties.getProtocol().getProtocol()));
             }
 
         }
         if (vpnProperties.getProtocol() != null) {
             ConnectionDetails.getConnectionDetails().setSelectedProtocolName(vpnProperties.getProtocol().getName());
             ConnectionDetails.getConnectionDetails().setProtocol(vpnProperties.getProtocol());
-            // The last-dialed flag follows isRecommendedProtocolEnabled only when the stored slug
+            // The last-dialed flag follows useLastSuccessfulDialedProtocol only when the stored slug
             // equals the selected protocol's slug. In every other case it is false.
             if (!TextUtils.isEmpty(ConnectionDetails.getConnectionDetails().getLastDialedProtocolSlug())
                     && vpnProperties.getProtocol() != null && ConnectionDetails.getConnectionDetails().getLastDialedProtocolSlug().equals(vpnProperties.getProtocol().getProtocol())) {
-                ConnectionDetails.getConnectionDetails().setDialedWithLastDialedProtocol(vpnProperties.isRecommendedProtocolEnabled);
+                ConnectionDetails.getConnectionDetails().setDialedWithLastDialedProtocol(vpnProperties.useLastSuccessfulDialedProtocol);
             } else {
                 ConnectionDetails.getConnectionDetails().setDialedWithLastDialedProtocol(false);
             }
