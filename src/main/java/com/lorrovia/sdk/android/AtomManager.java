@@ -13,6 +13,8 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import androidx.lifecycle.Observer;
+
 import br.com.zbra.androidlinq.Linq;
 
 import com.lorrovia.core.Manager;
@@ -162,6 +164,7 @@ public class AtomManager extends Manager implements
     private Protocol tertiaryProtocol;
     @Inject
     TrafficMonitor trafficMonitor;
+    private Observer<TrafficUpdate> trafficObserver;
     private String uUID;
     public VPNProperties vpnProperties;
     private Intent vpnStateServiceIntent;
@@ -276,6 +279,10 @@ public class AtomManager extends Manager implements
                             @Override
                             public void run() {
                                 AtomManager.this.trafficMonitor.endSession();
+                                if (AtomManager.this.trafficObserver != null) {
+                                    AtomManager.this.trafficMonitor.getTrafficStatus().removeObserver(AtomManager.this.trafficObserver);
+                                    AtomManager.this.trafficObserver = null;
+                                }
                             }
                         });
                         AtomManager.this.clearLastConnectedTime();
@@ -290,7 +297,10 @@ public class AtomManager extends Manager implements
                             @Override
                             public void run() {
                                 AtomManager.this.trafficMonitor.startSession();
-                                AtomManager.this.trafficMonitor.getTrafficStatus().observeForever(update -> {
+                                if (AtomManager.this.trafficObserver != null) {
+                                    AtomManager.this.trafficMonitor.getTrafficStatus().removeObserver(AtomManager.this.trafficObserver);
+                                }
+                                AtomManager.this.trafficObserver = update -> {
                                     if (update == null) {
                                         return;
                                     }
@@ -303,7 +313,8 @@ public class AtomManager extends Manager implements
                                     // sessions.
                                     onPacketReceived(update.getSessionDownloadString(), update.getSessionUploadString(),
                                             update.getDownloadSpeedString(), update.getUploadSpeedString());
-                                });
+                                };
+                                AtomManager.this.trafficMonitor.getTrafficStatus().observeForever(AtomManager.this.trafficObserver);
                             }
                         });
                         // Saved here so that a later "Disconnected" can work out the session
@@ -435,7 +446,12 @@ public class AtomManager extends Manager implements
         InputStreamReader isr = null;
         if (conf != null)
             isr = new InputStreamReader(conf);
-        cp.parseConfig(isr);
+        try {
+            cp.parseConfig(isr);
+        } finally {
+            if (isr != null)
+                isr.close();
+        }
         ovpnProfile = cp.convertProfile();
         // Named before it is added and saved, so the stored profile carries the configured
         // interface name.
