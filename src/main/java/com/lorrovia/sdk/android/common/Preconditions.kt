@@ -113,7 +113,7 @@ class Preconditions {
             val localEnvProtocols: List<Protocol> = localProtocols
             val givenList = if (protocolList == null) localEnvProtocols else protocolList
             // A null protocolList or a null givenProtocol is rejected with 5042.
-            if (protocolList == null || givenProtocol == null || !localEnvProtocols.contains(
+            if (protocolList == null || givenProtocol == null || !givenList.contains(
                     givenProtocol
                 )
             ) {
