@@ -130,7 +130,8 @@ class WireguardGlobalController(val application: Application) {
                 backend = determineBackend()
                 futureBackend.complete(backend!!)
             } catch (e: Throwable) {
-                Log.getStackTraceString(e)
+                Log.e(TAG, Log.getStackTraceString(e))
+                futureBackend.completeExceptionally(e)
             }
         }
     }
