@@ -79,9 +79,10 @@ class CollapsibleBannerAdImpl(private val context: Context) {
         printIt("${mConfigurationManager.name}_${configurationManager.adConfigurationModel.adType} Ad loaded request", TAG)
         sendLogs(context, "${mConfigurationManager.name}_${configurationManager.adConfigurationModel.adType}_request")
         adAnalyticsTracker.trackAdRequest()
+        val previousAdView = adView
         adView = AdView(context).apply {
             setAdSize(
-                getAdaptiveAdSize(
+                adSize ?: getAdaptiveAdSize(
                     context,
                     0
                 )
@@ -98,6 +99,7 @@ class CollapsibleBannerAdImpl(private val context: Context) {
                 super.onAdLoaded()
                 isAdLoaded = true
                 this@CollapsibleBannerAdImpl.onAdLoaded?.value = adView
+                previousAdView?.destroy()
                 printIt("${mConfigurationManager.name}_${configurationManager.adConfigurationModel.adType} Ad loaded", TAG)
                 sendLogs(context, "${mConfigurationManager.name}_${configurationManager.adConfigurationModel.adType}_loaded")
                 adAnalyticsTracker.trackAdLoaded()
