@@ -51,10 +51,8 @@ open class CompanionAdsProvider {
     }
 
     /**
-     * Starts inter, rewarded and app open loads under the same name, whatever adType is
-     * configured, and passes the same callbacks to each. So onAdLoaded, onAdFailed or
-     * onAdRequestDenied can fire once per kind. Show, destroy and reload then use only the map
-     * that matches the current adType.
+     * Starts only the load that matches the configured adType under this name, like show,
+     * destroy and reload. An unknown adType loads nothing.
      */
     protected fun loadFullScreenAdWithTypeCheck(
         lifecycleOwner: LifecycleOwner,
@@ -63,24 +61,28 @@ open class CompanionAdsProvider {
         onAdFailed: ((errorMsg: String) -> Unit)?,
         onAdRequestDenied: (() -> Unit)? = null
     ) {
-        lifecycleOwner.loadInterAdX(
-            configurationManager,
-            onAdLoaded,
-            onAdFailed,
-            onAdRequestDenied
-        )
-        lifecycleOwner.loadRewardedAdX(
-            configurationManager,
-            onAdLoaded,
-            onAdFailed,
-            onAdRequestDenied
-        )
-        lifecycleOwner.loadAppOpenAdX(
-            configurationManager,
-            onAdLoaded,
-            onAdFailed,
-            onAdRequestDenied
-        )
+        when (configurationManager.adConfigurationModel.fetchAdConfigFromRemote(
+            configurationManager.name()
+        ).adType) {
+            "inter" -> lifecycleOwner.loadInterAdX(
+                configurationManager,
+                onAdLoaded,
+                onAdFailed,
+                onAdRequestDenied
+            )
+            "rewarded" -> lifecycleOwner.loadRewardedAdX(
+                configurationManager,
+                onAdLoaded,
+                onAdFailed,
+                onAdRequestDenied
+            )
+            "app_open" -> lifecycleOwner.loadAppOpenAdX(
+                configurationManager,
+                onAdLoaded,
+                onAdFailed,
+                onAdRequestDenied
+            )
+        }
     }
 
     protected fun showFullScreenAdWithTypeCheck(
@@ -505,9 +507,10 @@ open class CompanionAdsProvider {
     }
 
     /**
-     * Unlike destroyAllAppOpenAd, this does not call onDestroy on the instance.
+     * Like destroyAllAppOpenAd, this calls onDestroy on the instance before removing it.
      */
     private fun destroyAppOpenAdX(configurationManager: ConfigurationManager) {
+        appOpenAdList[configurationManager.name()]?.onDestroy()
         appOpenAdList.remove(configurationManager.name())
     }
 
