@@ -40,6 +40,7 @@ class ConnectNetworkDialog(
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         binding = DialogConnectNetworkBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        Constants.isPasswordVisible = false
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         onClickListeners()
     }
@@ -130,7 +131,7 @@ class ConnectNetworkDialog(
         try {
             val byte = data.toByteArray(Charset.forName("UTF-8"))
             val base64 =
-                Base64.encodeToString(byte, Base64.DEFAULT)
+                Base64.encodeToString(byte, Base64.NO_WRAP)
             var url = "https://sharednetwork.example/"
             url += base64
             Intent(Intent.ACTION_SEND).apply {

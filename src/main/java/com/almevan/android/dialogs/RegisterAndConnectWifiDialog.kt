@@ -37,6 +37,7 @@ class RegisterAndConnectWifiDialog(
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         binding = DialogWifiConnectBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        Constants.isHotspotPasswordVisible = false
         // Clears the default dialog frame so only the inflated layout's own background shows.
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         initDialog()
@@ -53,8 +54,8 @@ class RegisterAndConnectWifiDialog(
 
         binding.wifiPasswordVisibility.setOnClickListener {
             binding.wifiPasswordVisibility.requestFocus()
-            // The visibility state lives in Constants rather than in this dialog, so it outlives
-            // dismissal and is the same flag RegisterHotSpotDialog toggles.
+            // The visibility state lives in Constants and is the same flag RegisterHotSpotDialog
+            // toggles. onCreate resets it, as the field starts hidden.
             if (!Constants.isHotspotPasswordVisible) {
                 binding.wifiPasswordVisibility.setImageDrawable(context.getDrawable(R.drawable.icon_password_visible))
                 binding.etWifiPassword.inputType = InputType.TYPE_CLASS_TEXT

@@ -34,6 +34,7 @@ class RegisterHotSpotDialog(
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         binding = DialogHotspotBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        Constants.isHotspotPasswordVisible = false
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         initDialog()
         onClickListeners()
@@ -53,8 +54,8 @@ class RegisterHotSpotDialog(
     private fun onClickListeners(){
         binding.hotspotPasswordVisibility.setOnClickListener {
             binding.hotspotPasswordVisibility.requestFocus()
-            // Reads the flag shared with RegisterAndConnectWifiDialog, so the first tap here acts
-            // on whatever state was last set in either dialog.
+            // Reads the flag shared with RegisterAndConnectWifiDialog. onCreate resets it, as the
+            // field starts hidden.
             if (!Constants.isHotspotPasswordVisible){
                 binding.hotspotPasswordVisibility.setImageDrawable(context.getDrawable(R.drawable.icon_password_visible))
                 binding.etHotspotPassword.inputType = InputType.TYPE_CLASS_TEXT

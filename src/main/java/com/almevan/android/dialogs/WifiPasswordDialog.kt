@@ -33,6 +33,7 @@ class WifiPasswordDialog(
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         binding = DialogWifiPasswordBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        Constants.isHotspotPasswordVisible = false
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         binding.etWifiSsid.setText(ssid)
         binding.etWifiPassword.setText(wifiPass)

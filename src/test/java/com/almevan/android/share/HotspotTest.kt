@@ -2,6 +2,7 @@ package com.almevan.android.share
 
 import android.content.Intent
 import android.net.Uri
+import android.text.InputType
 import android.widget.ImageView
 import android.widget.TextView
 import com.almevan.android.R
@@ -54,5 +55,13 @@ class HotspotTest {
         dialog = open()
         assertEquals("Travel Router", dialog.binding.etHotspotSsid.text.toString())
         assertEquals("second?pw", dialog.binding.etHotspotPassword.text.toString())
+
+        // Each newly opened dialog starts with its password hidden, and one tap shows it.
+        repeat(2) {
+            dialog.binding.hotspotPasswordVisibility.performClick()
+            assertEquals(InputType.TYPE_CLASS_TEXT, dialog.binding.etHotspotPassword.inputType)
+            dialog.dismiss()
+            dialog = open()
+        }
     }
 }
