@@ -240,7 +240,8 @@ public class DisplayQRDialog extends Dialog implements android.view.View.OnClick
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         view.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        view.measure(dm.widthPixels, dm.heightPixels);
+        view.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, dm.widthPixels, dm.heightPixels);
         view.buildDrawingCache();
         Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);

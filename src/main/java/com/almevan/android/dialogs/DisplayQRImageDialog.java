@@ -171,7 +171,8 @@ public class DisplayQRImageDialog extends Dialog implements View.OnClickListener
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         rltQr.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        rltQr.measure(metrics.widthPixels, metrics.heightPixels);
+        rltQr.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
         w = metrics.widthPixels;
         h = metrics.heightPixels;
 
