@@ -184,10 +184,8 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
                     } else {
 
                         // Without failover, drop the failover servers from the queue.
-                        List<Server> similarCountriesList = Linq.stream(speedTestBody.getServerQueue()).where(x -> {
-                            // Each server here must have a non-null speed test method, because
-                            // equals is called on it.
-                            return !x.getSpeedTestMethod().equals("FO") && !x.getSpeedTestMethod().equals("LFO");
+                        List<Server> similarCountriesList = speedTestBody.getServerQueue() == null ? new LinkedList<>() : Linq.stream(speedTestBody.getServerQueue()).where(x -> {
+                            return !"FO".equals(x.getSpeedTestMethod()) && !"LFO".equals(x.getSpeedTestMethod());
 
                         }).toList();
                         // The filtered list is wrapped in a LinkedList so it can be polled as a
