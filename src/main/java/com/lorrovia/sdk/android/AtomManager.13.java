@@ -581,7 +581,7 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
 
     public void getVPNServicePermission(Activity activity) {
         // Request code 1001 identifies this permission result in the activity's onActivityResult.
-        activity.startActivityForResult(new Intent(activity, VpnPermission.class), 1001);
+        activity.startActivityForResult(new Intent(activity, VpnPermission.class), REQUEST_VPN_PERMISSION);
     }
 
     /**

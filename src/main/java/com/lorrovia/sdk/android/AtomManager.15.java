@@ -245,7 +245,7 @@ public class AtomManager extends Manager
      * The result reaches the fragment's onActivityResult with request code 1001.
      */
     public void getVPNServicePermission(Fragment fragment) {
-        fragment.startActivityForResult(new Intent(this.getContext(), VpnPermission.class), 1001);
+        fragment.startActivityForResult(new Intent(this.getContext(), VpnPermission.class), REQUEST_VPN_PERMISSION);
     }
 
     /**
