@@ -98,7 +98,7 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
                     if (!isSmartPortScan && availablePort != 0) {
                         try {
                             // Verify that the protocol supports the manually chosen port
-                            InventoryProtocol inventoryProtocol = (InventoryProtocol) Linq.stream(mProtocolInventoryList).where(itemInventoryProtocol -> itemInventoryProtocol.getProtocol().equals(protocolInventory.getProtocol())).firstOrNull();
+                            InventoryProtocol inventoryProtocol = Linq.stream(mProtocolInventoryList).where(itemInventoryProtocol -> itemInventoryProtocol.getProtocol().equals(protocolInventory.getProtocol())).firstOrNull();
 
                             // If this check throws, the catch below dials the protocol's default
                             // port instead. A bad manual port therefore never stops the dial.
