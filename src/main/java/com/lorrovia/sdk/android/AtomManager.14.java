@@ -680,7 +680,7 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
                 clearConnectedStatus();
                 // Disconnecting ends the traffic session first. The notification then gets 0 as
                 // the connected time and the last traffic value still held by the monitor.
-                NotificationHelper.INSTANCE.updateStatusNotification(mContext, getAtomConfiguration(), "Disconnected", 0L, (TrafficUpdate) trafficMonitor.getTrafficStatus().getValue());
+                NotificationHelper.INSTANCE.updateStatusNotification(mContext, getAtomConfiguration(), "Disconnected", 0L, trafficMonitor.getTrafficStatus().getValue());
                 break;
         }
 
