@@ -50,19 +50,19 @@ public class AddNetworkDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_network_add_dialog);
 
-        etSsid = (EditText) findViewById(R.id.et_network_ssid);
-        etPassword = (EditText) findViewById(R.id.et_network_pass);
+        etSsid = findViewById(R.id.et_network_ssid);
+        etPassword = findViewById(R.id.et_network_pass);
         etSsid.setText(cSsid);
         etPassword.setText(cPassword);
 
-        ivVisibility = (ImageView) findViewById(R.id.dialog_password_visibility);
+        ivVisibility = findViewById(R.id.dialog_password_visibility);
         ivVisibility.setOnClickListener(this);
 
-        btnSave = (Button) findViewById(R.id.btn_save_network);
-        rltDelete = (RelativeLayout) findViewById(R.id.rlt_delete);
+        btnSave = findViewById(R.id.btn_save_network);
+        rltDelete = findViewById(R.id.rlt_delete);
 
-        txtHeading = (TextView) findViewById(R.id.txt_register_heading);
-        chkTrusted=(ImageView)findViewById(R.id.chkbox_trusted);
+        txtHeading = findViewById(R.id.txt_register_heading);
+        chkTrusted=findViewById(R.id.chkbox_trusted);
         chkTrusted.setOnClickListener(this);
 
         if (trusted!=null && !trusted.equals(""))

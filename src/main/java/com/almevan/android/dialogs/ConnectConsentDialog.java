@@ -32,18 +32,18 @@ public class ConnectConsentDialog extends Dialog implements android.view.View.On
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_connect_consent_dialog);
-        rltRoot=(RelativeLayout)findViewById(R.id.rlt_consent_dialog_root);
+        rltRoot=findViewById(R.id.rlt_consent_dialog_root);
         rltRoot.setOnClickListener(this);
-        rltConsent = (RelativeLayout) findViewById(R.id.rlt_tap_to_connect);
+        rltConsent = findViewById(R.id.rlt_tap_to_connect);
         rltConsent.setFocusableInTouchMode(false);
         rltConsent.setOnClickListener(this);
-        txtNetworkName = (TextView) findViewById(R.id.txt_wifi_name);
-        txtTapMessage = (TextView) findViewById(R.id.txt_tap_message);
+        txtNetworkName = findViewById(R.id.txt_wifi_name);
+        txtTapMessage = findViewById(R.id.txt_tap_message);
         txtNetworkName.setOnClickListener(this);
         txtNetworkName.setText(SSID);
         txtTapMessage.setOnClickListener(this);
         txtTapMessage.setText(activity.getString(R.string.tap_here_to_connect_to)+" "+ SSID);
-        rltConsentInner = (RelativeLayout) findViewById(R.id.rlt_consent_inner);
+        rltConsentInner = findViewById(R.id.rlt_consent_inner);
         rltConsentInner.setFocusableInTouchMode(false);
         rltConsentInner.setOnClickListener(this);
 

@@ -81,10 +81,10 @@ public class DisplayQRDialog extends Dialog implements android.view.View.OnClick
         setContentView(R.layout.layout_display_qr_dialog);
         // Off-screen layout rendered to a bitmap for printing, saving and sharing
         rltPrintPlain = LayoutInflater.from(getContext()).inflate(R.layout.layout_plain_qr, null);
-        txtNetworkName = (TextView) findViewById(R.id.txt_network_name);
-        txtPrintNetworkName = (TextView) rltPrintPlain.findViewById(R.id.tv_network_name);
-        txtEncryptedMsg = (TextView) findViewById(R.id.encrypted_msg);
-        ivPrintQr = (ImageView) rltPrintPlain.findViewById(R.id.iv_plain_qr_code);
+        txtNetworkName = findViewById(R.id.txt_network_name);
+        txtPrintNetworkName = rltPrintPlain.findViewById(R.id.tv_network_name);
+        txtEncryptedMsg = findViewById(R.id.encrypted_msg);
+        ivPrintQr = rltPrintPlain.findViewById(R.id.iv_plain_qr_code);
         if (isWifi) {
             txtNetworkName.setText(activity.getString(R.string.wifi) + " " + ssid);
             txtPrintNetworkName.setText(activity.getString(R.string.wifi) + " " + ssid);
@@ -92,21 +92,21 @@ public class DisplayQRDialog extends Dialog implements android.view.View.OnClick
             txtNetworkName.setText(activity.getString(R.string.hotspot_colon) + " " + ssid);
             txtPrintNetworkName.setText(activity.getString(R.string.hotspot_colon) + " " + ssid);
         }
-        ivSecureCheck = (CheckBox) findViewById(R.id.chkbox_secure_sharing);
+        ivSecureCheck = findViewById(R.id.chkbox_secure_sharing);
         ivSecureCheck.setOnCheckedChangeListener(this);
-        ivQrImage = (ImageView) findViewById(R.id.iv_qr);
+        ivQrImage = findViewById(R.id.iv_qr);
         Wifi wifi = new Wifi().withSsid(ssid).withPsk(password).withAuthentication(Wifi.Authentication.WPA).withHidden(false);
         Bitmap bitmap = QRCode.from(wifi).withSize(400, 400).withColor(0xfff0c55d, 0).bitmap();
         ivQrImage.setImageBitmap(bitmap);
         ivPrintQr.setImageBitmap(bitmap);
 
-        btnClose = (ImageView) findViewById(R.id.close);
+        btnClose = findViewById(R.id.close);
         btnClose.setOnClickListener(this);
-        btnSave = (ImageView) findViewById(R.id.btn_save);
-        btnPrint = (ImageView) findViewById(R.id.btn_print);
+        btnSave = findViewById(R.id.btn_save);
+        btnPrint = findViewById(R.id.btn_print);
         btnSave.setOnClickListener(this);
         btnPrint.setOnClickListener(this);
-        btnQrShare = (Button) findViewById(R.id.btn_share_qr);
+        btnQrShare = findViewById(R.id.btn_share_qr);
         btnQrShare.setOnClickListener(this);
     }
 

@@ -37,13 +37,13 @@ public class UpgradeRequestDialog extends Dialog implements View.OnClickListener
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_upgrade_request_dialog);
 
-        btnUpgrade = (Button) findViewById(R.id.btn_upgrade);
+        btnUpgrade = findViewById(R.id.btn_upgrade);
         btnUpgrade.setOnClickListener(this);
 
-        txtLater = (TextView) findViewById(R.id.txt_later);
+        txtLater = findViewById(R.id.txt_later);
         txtLater.setOnClickListener(this);
 
-        cbNever = (CheckBox) findViewById(R.id.chkbox_dont_remind);
+        cbNever = findViewById(R.id.chkbox_dont_remind);
         cbNever.setOnCheckedChangeListener(this);
     }
 
