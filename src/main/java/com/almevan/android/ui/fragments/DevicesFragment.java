@@ -43,6 +43,7 @@ import com.google.android.gms.tasks.Task;
 import com.stealthcopter.networktools.SubnetDevices;
 import com.stealthcopter.networktools.subnet.Device;
 import com.almevan.android.R;
+import com.almevan.android.model.constants.Constants;
 import com.almevan.android.ui.adapters.ConnectedDeviceAdapter;
 
 import java.util.ArrayList;
@@ -151,7 +152,7 @@ public class DevicesFragment  extends Fragment {
      */
     public void setWifiValues(boolean isDisconnect){
         if(ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
-            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, Constants.LOCATION);
         }else{
             ConnectivityManager connManager1 = (ConnectivityManager) requireContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mWifi = connManager1.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

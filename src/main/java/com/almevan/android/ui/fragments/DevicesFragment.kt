@@ -32,6 +32,7 @@ import com.stealthcopter.networktools.subnet.Device
 import com.almevan.android.R
 import com.almevan.android.activities.HomeActivity
 import com.almevan.android.databinding.LayoutDevicesFragmentBinding
+import com.almevan.android.model.constants.Constants
 import com.almevan.android.ui.adapters.ConnectedDeviceAdapter
 import java.util.ArrayList
 import kotlin.text.Regex
@@ -138,7 +139,7 @@ class DevicesFragment : Fragment() {
                 locationPermissionRequested = true
                 requestPermissions(
                     arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION),
-                    1
+                    Constants.LOCATION
                 )
             }
         } else{

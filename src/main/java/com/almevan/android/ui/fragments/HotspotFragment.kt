@@ -110,7 +110,7 @@ class HotspotFragment : Fragment(), View.OnClickListener {
             // Code 4 matches the request in the QR branch of onClick. That branch returns before
             // saving and showing the dialog, so those steps are repeated here once the permission
             // is granted. A denial does nothing.
-            if (requestCode == 4) {
+            if (requestCode == Constants.EXTERNAL_STORAGE_HOTSPOT) {
                 DBHandler.getInstance().saveHotspot(
                     binding.etHotspotSsid.text.toString(),
                     binding.etHotspotPassword.text.toString()
@@ -219,7 +219,7 @@ class HotspotFragment : Fragment(), View.OnClickListener {
                         ) {
                             requestPermissions(
                                 arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                                4
+                                Constants.EXTERNAL_STORAGE_HOTSPOT
                             )
                             return
                         }

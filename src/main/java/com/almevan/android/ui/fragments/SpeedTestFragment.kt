@@ -35,6 +35,7 @@ import com.almevan.android.R
 import com.almevan.android.activities.HomeActivity
 import com.almevan.android.databinding.LayoutSpeedTestFragmentBinding
 import com.almevan.android.model.bo.UsedNetwork
+import com.almevan.android.model.constants.Constants
 import com.almevan.android.model.database.DBHandler
 import com.almevan.android.ui.adapters.UsedNetworkAdapter
 
@@ -139,7 +140,7 @@ class SpeedTestFragment : Fragment() {
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ),
-                1
+                Constants.LOCATION
             )
         } else {
 
