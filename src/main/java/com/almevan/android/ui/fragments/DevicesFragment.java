@@ -140,9 +140,8 @@ public class DevicesFragment  extends Fragment {
     public boolean checkGPSStatus(Context context) {
         LocationManager locationManager
                 = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        boolean gpsEnabled = locationManager
+        return locationManager
                 .isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return gpsEnabled;
     }
 
     /**
