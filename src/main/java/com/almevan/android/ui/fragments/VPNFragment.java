@@ -96,10 +96,10 @@ public class VPNFragment extends Fragment implements View.OnClickListener, VPNSt
         MyWifiApplication.getInstance().getAtomManager().bindIKEVStateService(inflater.getContext());
 
         View rootView = inflater.inflate(R.layout.layout_vpn_fragment, container, false);
-        rvAvailableServers = (RecyclerView) rootView.findViewById(R.id.rv_available_countries);
-        pbAvailableCountries = (ProgressBar) rootView.findViewById(R.id.pb_available_countries_section);
-        ivPower = (ImageView) rootView.findViewById(R.id.btn_vpn_power);
-        ivConnectionSecured = (ImageView) rootView.findViewById(R.id.iv_connection_secured);
+        rvAvailableServers = rootView.findViewById(R.id.rv_available_countries);
+        pbAvailableCountries = rootView.findViewById(R.id.pb_available_countries_section);
+        ivPower = rootView.findViewById(R.id.btn_vpn_power);
+        ivConnectionSecured = rootView.findViewById(R.id.iv_connection_secured);
         txtConnectionStatus = rootView.findViewById(R.id.txt_connection_status);
         txtDownloadValue = rootView.findViewById(R.id.txt_download_value);
         txtUploadValue = rootView.findViewById(R.id.txt_upload_value);
@@ -111,7 +111,7 @@ public class VPNFragment extends Fragment implements View.OnClickListener, VPNSt
         availableCountriesAdapter = new AvailableCountriesAdapter(new ArrayList<>(), mContext, this);
         rvAvailableServers.setAdapter(availableCountriesAdapter);
 
-        vpnLoading = (ProgressBar) rootView.findViewById(R.id.vpnLoading);
+        vpnLoading = rootView.findViewById(R.id.vpnLoading);
 
         SlidingUpPanelLayout slidingLayout = rootView.findViewById(R.id.sliding_layout);
         slidingLayout.setScrollableViewHelper(new NestedScrollableViewHelper());
