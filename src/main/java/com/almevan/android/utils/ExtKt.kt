@@ -72,7 +72,7 @@ fun Context.showToast(message: String) {
 fun Context.isNetworkConnected(): Boolean {
     val cm = this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-    val connected = cm!!.activeNetworkInfo != null && cm.activeNetworkInfo!!.isConnected()
+    val connected = cm.activeNetworkInfo != null && cm.activeNetworkInfo!!.isConnected()
     Log.e("isNetworkConnected: ", connected.toString())
     return connected
 }
@@ -255,7 +255,7 @@ fun View.expand(duration: Long = 500){
             }
         }
 
-        a.duration = duration.toLong()
+        a.duration = duration
         root.startAnimation(a)
     }
 
@@ -405,7 +405,7 @@ fun Activity.saveImageToGallery(finalBitmap: Bitmap) {
             file.createNewFile()
             val out = FileOutputStream(file)
             // PNG is lossless, so the quality value of 90 has no effect.
-            finalBitmap!!.compress(Bitmap.CompressFormat.PNG, 90, out)
+            finalBitmap.compress(Bitmap.CompressFormat.PNG, 90, out)
             out.flush()
             out.close()
             Toast.makeText(

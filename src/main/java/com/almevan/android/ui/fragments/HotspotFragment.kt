@@ -58,11 +58,11 @@ class HotspotFragment : Fragment(), View.OnClickListener {
     }
 
     fun getEtHNetworkSSID(): String {
-        return binding.etHotspotSsid.text.toString() ?: ""
+        return binding.etHotspotSsid.text.toString()
     }
 
     fun getEtHNetworkPassword(): String {
-        return binding.etHotspotPassword.text.toString() ?: ""
+        return binding.etHotspotPassword.text.toString()
     }
 
     override fun onCreateView(
