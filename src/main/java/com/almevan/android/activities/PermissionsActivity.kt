@@ -51,12 +51,12 @@ class PermissionsActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(view: View) {
         if (view.id == R.id.btn_grant) {
             // onGranted runs only when all three permissions are granted.
-            val ss = arrayOf<String>(
+            val permissions = arrayOf<String>(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
-            val ddd =
+            val options =
                 Permissions.Options().setRationaleDialogTitle("Permissions Required")
                     .setSettingsDialogTitle("Permissions Required")
                     .setSettingsDialogMessage("To use all features of the app, please allow Location and Storage Permissions:\n" +
@@ -67,9 +67,9 @@ class PermissionsActivity : BaseActivity(), View.OnClickListener {
                     .setSettingsText("Go to settings")
             Permissions.check(
                 this /*context*/,
-                ss,
+                permissions,
                 "To use all features of the app, please allow Location and Storage Permissions",
-                ddd,
+                options,
                 object : PermissionHandler() {
                     override fun onGranted() {
                         gotoDashboard()
@@ -105,7 +105,7 @@ class PermissionsActivity : BaseActivity(), View.OnClickListener {
 
         // Disabled so a repeated tap cannot start HomeActivity twice before finish takes effect.
         btnGrant?.setEnabled(false)
-        val intent1 = Intent(this, HomeActivity::class.java)
+        val homeIntent = Intent(this, HomeActivity::class.java)
 
         try {
             val senderLinkExtras = intent.extras
@@ -113,11 +113,11 @@ class PermissionsActivity : BaseActivity(), View.OnClickListener {
                 // getString returns null when SenderLink holds a non-String value. That case falls
                 // back to the value's toString.
                 val value = senderLinkExtras.getString("SenderLink")
-                if (value != null) intent1.putExtra(
+                if (value != null) homeIntent.putExtra(
                     "SenderLink",
                     value
                 ) else if (senderLinkExtras.get("SenderLink") != null) {
-                    intent1.putExtra(
+                    homeIntent.putExtra(
                         "SenderLink",
                         (senderLinkExtras[("SenderLink")]!!).toString()
                     )
@@ -127,7 +127,7 @@ class PermissionsActivity : BaseActivity(), View.OnClickListener {
             Log.e("TAG", "senderLinkExtras")
         }
 
-        startActivity(intent1)
+        startActivity(homeIntent)
         finish()
     }
 
