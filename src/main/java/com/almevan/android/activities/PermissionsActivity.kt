@@ -27,7 +27,7 @@ import com.almevan.android.R
 class PermissionsActivity : BaseActivity(), View.OnClickListener {
     var RC_SIGN_IN = 0
     var btnGrant: Button? = null
-    var pbTutorial: ProgressBar? = null
+    var pbPermissions: ProgressBar? = null
 
 
     /**
@@ -45,7 +45,7 @@ class PermissionsActivity : BaseActivity(), View.OnClickListener {
         setContentView(R.layout.activity_permissions)
         btnGrant = findViewById<Button>(R.id.btn_grant)
         btnGrant?.setOnClickListener(this)
-        pbTutorial = findViewById<ProgressBar>(R.id.pb_permissions)
+        pbPermissions = findViewById<ProgressBar>(R.id.pb_permissions)
     }
 
     override fun onClick(view: View) {
