@@ -79,7 +79,7 @@ class ConnectedDevicesActivity : BaseActivity() {
 
         task.addOnCompleteListener { task ->
             try {
-                val response = task.getResult(ApiException::class.java)
+                task.getResult(ApiException::class.java)
                 // All location settings are satisfied.
             } catch (exception: ApiException) {
                 when (exception.statusCode) {

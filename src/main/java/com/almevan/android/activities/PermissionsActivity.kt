@@ -151,7 +151,7 @@ class PermissionsActivity : BaseActivity(), View.OnClickListener {
             try {
                 // getResult throws ApiException when the settings check fails, which moves
                 // handling to the catch below.
-                val response = task1.getResult(ApiException::class.java)
+                task1.getResult(ApiException::class.java)
                 // GPS is already enabled
                 gotoDashboard()
             } catch (ex: ApiException) {
