@@ -121,7 +121,7 @@ class AvailableNetworksActivity : BaseActivity(), View.OnClickListener {
             ActivityCompat.requestPermissions(
                 this@AvailableNetworksActivity,
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
-                2
+                Constants.LOCATION_AVAILABLE_NETWORKS
             )
         else {
             wifi = this@AvailableNetworksActivity.applicationContext.getSystemService(

@@ -32,6 +32,7 @@ import com.stealthcopter.networktools.subnet.Device
 import com.almevan.android.R
 import com.almevan.android.application.MyWifiApplication
 import com.almevan.android.databinding.ActivityConnectedDevices2Binding
+import com.almevan.android.model.constants.Constants
 import com.almevan.android.ui.adapters.ConnectedDeviceAdapter
 import com.almevan.android.utils.adsmanager.ADUnitPlacements
 import com.almevan.android.utils.adsmanager.NativeAdPair
@@ -191,7 +192,7 @@ class ConnectedDevicesActivity : BaseActivity() {
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             // Nothing is scanned while the permission is missing; this call only asks for it.
-            requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 1)
+            requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), Constants.LOCATION)
         } else {
             val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetwork =
@@ -267,7 +268,7 @@ class ConnectedDevicesActivity : BaseActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The location request made by setWifiValues: once granted, the scan starts.
-        if (requestCode == 1 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == Constants.LOCATION && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setWifiValues(false)
         }
     }

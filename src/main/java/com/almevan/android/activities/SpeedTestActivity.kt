@@ -25,6 +25,7 @@ import com.almevan.android.R
 import com.almevan.android.application.MyWifiApplication
 import com.almevan.android.databinding.ActivitySpeedTestBinding
 import com.almevan.android.model.bo.UsedNetwork
+import com.almevan.android.model.constants.Constants
 import com.almevan.android.model.database.DBHandler
 import com.almevan.android.ui.adapters.UsedNetworkAdapter
 import com.almevan.android.utils.Ping
@@ -112,7 +113,7 @@ class SpeedTestActivity : BaseActivity() {
             != PackageManager.PERMISSION_GRANTED
         ) {
             // Fine location is required before the SSID is read below.
-            requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 1)
+            requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), Constants.LOCATION)
         } else {
             val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
