@@ -236,8 +236,8 @@ class SpeedTestActivity : BaseActivity() {
                 val downloadSpeed = internetSpeedRootModel.downloadSpeed
                 // Integer division truncates before the float conversion, so 2,500,000 becomes 2.0
                 // and anything under 1,000,000 becomes 0.0.
-                val speedStr = (downloadSpeed.toLong() / 1000000).toFloat()
-                position = getPositionByRate(speedStr)
+                val rate = (downloadSpeed.toLong() / 1000000).toFloat()
+                position = getPositionByRate(rate)
                 // Progress callbacks may arrive off the main thread, so view updates are posted to
                 // it.
                 this@SpeedTestActivity.runOnUiThread(Runnable {
@@ -250,8 +250,8 @@ class SpeedTestActivity : BaseActivity() {
                 // Builds the BigDecimal from the value's string form, whatever numeric type
                 // uploadSpeed has.
                 val uploadSpeed = BigDecimal("" + internetSpeedRootModel.uploadSpeed)
-                val speedStr = (uploadSpeed.toLong() / 1000000).toFloat()
-                position = getPositionByRate(speedStr)
+                val rate = (uploadSpeed.toLong() / 1000000).toFloat()
+                position = getPositionByRate(rate)
                 this@SpeedTestActivity.runOnUiThread(Runnable {
                     binding.txtUploadValue.text = formatFileSize(uploadSpeed.toDouble())
                 })
