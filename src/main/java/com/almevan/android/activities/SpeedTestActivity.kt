@@ -50,7 +50,7 @@ class SpeedTestActivity : BaseActivity() {
     var isDisplayed = false
     var position = 0
     var lastPosition = 0
-    var pingTaskBuilder: Ping? = null
+    var ping: Ping? = null
     private val broadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
@@ -290,7 +290,7 @@ class SpeedTestActivity : BaseActivity() {
     }
 
     private fun startPing() {
-        pingTaskBuilder = Ping.Builder("www.google.com").setListener(object : Ping.PingListener {
+        ping = Ping.Builder("www.google.com").setListener(object : Ping.PingListener {
             override fun onStarted() {}
             override fun onInstantRtt(pingTime: Double) {}
 
@@ -302,7 +302,7 @@ class SpeedTestActivity : BaseActivity() {
             override fun onError(err_msg: String) {}
             override fun onFinished(jitter: Int) {}
         }).build()
-        pingTaskBuilder?.start()
+        ping?.start()
     }
 
     private fun registerReceiver() {
@@ -374,7 +374,7 @@ class SpeedTestActivity : BaseActivity() {
         // Stops the speed test and the ping so their callbacks no longer touch this activity's
         // views.
         builder?.cancelDownloadUploadTasks()
-        pingTaskBuilder?.stop()
+        ping?.stop()
         unregisterReceiver(broadcastReceiver)
     }
 
