@@ -331,12 +331,11 @@ class SpeedTestActivity : BaseActivity() {
      * default locale may use a comma as the decimal separator.
      */
     fun formatFileSize(size: Double): String {
-        var hrSize: String
         val k = size / 1024.0
         val m = k / 1024.0
         val g = m / 1024.0
         val t = g / 1024.0
-        hrSize = if (t > 1) {
+        return if (t > 1) {
             String.format(Locale.getDefault(), "%.1f", t) + " TB/s"
         } else if (g > 1) {
             String.format(Locale.getDefault(), "%.1f", g) + " GB/s"
@@ -347,7 +346,6 @@ class SpeedTestActivity : BaseActivity() {
         } else {
             String.format(Locale.getDefault(), "%.1f", size)
         }
-        return hrSize
     }
 
     /**
