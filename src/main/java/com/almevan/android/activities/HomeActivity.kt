@@ -100,7 +100,7 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
      * directly and add one. A tap at interAdCounter tries the interstitial instead. For example,
      * with interAdCounter = 2, the first two taps navigate and the third goes to the ad path.
      */
-    var doesInterAdShow: Long = 0
+    var interAdTapCount: Long = 0
     private var adsConsentDialog: PrivacyConsentManager? = null
 
     var mEtHotspotSsid: String = ""
@@ -337,7 +337,7 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
             // The counter goes back to 0 only when the ad is shown or no ad object exists. If an
             // ad object exists but is not loaded, the counter stays at interAdCounter, so the next
             // tap tries the ad again.
-            if (doesInterAdShow == interAdCounter) {
+            if (interAdTapCount == interAdCounter) {
                 val myApp = applicationContext as MyWifiApplication
                 val interWholeAppAdPair = myApp.interWholeAppAdPair
                 if (interWholeAppAdPair != null) {
@@ -353,7 +353,7 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                         object : FullScreenContentCallback() {
                             override fun onAdShowedFullScreenContent() {
                                 super.onAdShowedFullScreenContent()
-                                doesInterAdShow = 0
+                                interAdTapCount = 0
                                 interWholeAppAdPair.interAM = null
                                 myApp.loadInterAds()
                             }
@@ -363,20 +363,20 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                             }
                         }
                 } else {
-                    doesInterAdShow = 0
+                    interAdTapCount = 0
                     myApp.loadInterAds()
                     startSavedNetworksActivity()
                 }
             } else {
-                doesInterAdShow++
-                if (doesInterAdShow > interAdCounter) {
-                    doesInterAdShow = 0
+                interAdTapCount++
+                if (interAdTapCount > interAdCounter) {
+                    interAdTapCount = 0
                 }
                 startSavedNetworksActivity()
             }
         }
         binding.cvDeviceInfo.setOnClickListener {
-            if (doesInterAdShow == interAdCounter) {
+            if (interAdTapCount == interAdCounter) {
                 val myApp = applicationContext as MyWifiApplication
                 val interWholeAppAdPair = myApp.interWholeAppAdPair
                 if (interWholeAppAdPair != null) {
@@ -387,7 +387,7 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                         object : FullScreenContentCallback() {
                             override fun onAdShowedFullScreenContent() {
                                 super.onAdShowedFullScreenContent()
-                                doesInterAdShow = 0
+                                interAdTapCount = 0
                                 interWholeAppAdPair.interAM = null
                                 myApp.loadInterAds()
                             }
@@ -397,14 +397,14 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                             }
                         }
                 } else {
-                    doesInterAdShow = 0
+                    interAdTapCount = 0
                     myApp.loadInterAds()
                     startDeviceInfoActivity()
                 }
             } else {
-                doesInterAdShow++
-                if (doesInterAdShow > interAdCounter) {
-                    doesInterAdShow = 0
+                interAdTapCount++
+                if (interAdTapCount > interAdCounter) {
+                    interAdTapCount = 0
                 }
                 startDeviceInfoActivity()
             }
@@ -425,7 +425,7 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
             }
         }
         binding.cvConnectedNetwork.setOnClickListener {
-            if (doesInterAdShow == interAdCounter) {
+            if (interAdTapCount == interAdCounter) {
                 val myApp = applicationContext as MyWifiApplication
                 val interWholeAppAdPair = myApp.interWholeAppAdPair
                 if (interWholeAppAdPair != null) {
@@ -436,7 +436,7 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                         object : FullScreenContentCallback() {
                             override fun onAdShowedFullScreenContent() {
                                 super.onAdShowedFullScreenContent()
-                                doesInterAdShow = 0
+                                interAdTapCount = 0
                                 interWholeAppAdPair.interAM = null
                                 myApp.loadInterAds()
                             }
@@ -446,20 +446,20 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                             }
                         }
                 } else {
-                    doesInterAdShow = 0
+                    interAdTapCount = 0
                     myApp.loadInterAds()
                     startAvailableNetworksActivity()
                 }
             } else {
-                doesInterAdShow++
-                if (doesInterAdShow > interAdCounter) {
-                    doesInterAdShow = 0
+                interAdTapCount++
+                if (interAdTapCount > interAdCounter) {
+                    interAdTapCount = 0
                 }
                 startAvailableNetworksActivity()
             }
         }
         binding.cvSpeedTest.setOnClickListener {
-            if (doesInterAdShow == interAdCounter) {
+            if (interAdTapCount == interAdCounter) {
                 val myApp = applicationContext as MyWifiApplication
                 val interWholeAppAdPair = myApp.interWholeAppAdPair
                 if (interWholeAppAdPair != null) {
@@ -470,7 +470,7 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                         object : FullScreenContentCallback() {
                             override fun onAdShowedFullScreenContent() {
                                 super.onAdShowedFullScreenContent()
-                                doesInterAdShow = 0
+                                interAdTapCount = 0
                                 interWholeAppAdPair.interAM = null
                                 myApp.loadInterAds()
                             }
@@ -480,20 +480,20 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                             }
                         }
                 } else {
-                    doesInterAdShow = 0
+                    interAdTapCount = 0
                     myApp.loadInterAds()
                     startSpeedTestActivity()
                 }
             } else {
-                doesInterAdShow++
-                if (doesInterAdShow > interAdCounter) {
-                    doesInterAdShow = 0
+                interAdTapCount++
+                if (interAdTapCount > interAdCounter) {
+                    interAdTapCount = 0
                 }
                 startSpeedTestActivity()
             }
         }
         binding.cvConnectedDevices.setOnClickListener {
-            if (doesInterAdShow == interAdCounter) {
+            if (interAdTapCount == interAdCounter) {
                 val myApp = applicationContext as MyWifiApplication
                 val interWholeAppAdPair = myApp.interWholeAppAdPair
                 if (interWholeAppAdPair != null) {
@@ -504,7 +504,7 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                         object : FullScreenContentCallback() {
                             override fun onAdShowedFullScreenContent() {
                                 super.onAdShowedFullScreenContent()
-                                doesInterAdShow = 0
+                                interAdTapCount = 0
                                 interWholeAppAdPair.interAM = null
                                 myApp.loadInterAds()
                             }
@@ -514,14 +514,14 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                             }
                         }
                 } else {
-                    doesInterAdShow = 0
+                    interAdTapCount = 0
                     myApp.loadInterAds()
                     startConnectedDevicesActivity()
                 }
             } else {
-                doesInterAdShow++
-                if (doesInterAdShow > interAdCounter) {
-                    doesInterAdShow = 0
+                interAdTapCount++
+                if (interAdTapCount > interAdCounter) {
+                    interAdTapCount = 0
                 }
                 startConnectedDevicesActivity()
             }
@@ -686,7 +686,7 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
             }
             modalBottomSheet.show()
         } else {
-            if (doesInterAdShow == interAdCounter) {
+            if (interAdTapCount == interAdCounter) {
                 val myApp = applicationContext as MyWifiApplication
                 val interWholeAppAdPair = myApp.interWholeAppAdPair
                 if (interWholeAppAdPair != null) {
@@ -699,7 +699,7 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                             override fun onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 super.onAdShowedFullScreenContent()
-                                doesInterAdShow = 0
+                                interAdTapCount = 0
                                 interWholeAppAdPair.interAM = null
                                 myApp.loadInterAds()
                             }
@@ -714,14 +714,14 @@ class HomeActivity : BaseActivity(), OnPostNavActionListener {
                             }
                         }
                 } else {
-                    doesInterAdShow = 0
+                    interAdTapCount = 0
                     myApp.loadInterAds()
                     startAvailableNetworksActivity()
                 }
             } else {
-                doesInterAdShow++
-                if (doesInterAdShow > interAdCounter) {
-                    doesInterAdShow = 0
+                interAdTapCount++
+                if (interAdTapCount > interAdCounter) {
+                    interAdTapCount = 0
                 }
                 startAvailableNetworksActivity()
             }

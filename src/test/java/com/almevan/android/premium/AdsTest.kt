@@ -59,7 +59,7 @@ class AdsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(interstitial.interAM)
         assertTrue(DeviceInfoActivity::class.java.name in started())
-        assertEquals(0L, home.doesInterAdShow)
+        assertEquals(0L, home.interAdTapCount)
     }
 
     @Test
