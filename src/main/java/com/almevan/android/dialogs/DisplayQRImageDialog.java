@@ -8,7 +8,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,7 +16,6 @@ import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Base64;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -33,6 +31,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.almevan.android.R;
+import com.almevan.android.utils.ExtKt;
 import com.almevan.android.activities.PrintActivity;
 
 import java.io.File;
@@ -164,23 +163,7 @@ public class DisplayQRImageDialog extends Dialog implements View.OnClickListener
     }
 
     private Bitmap createBitmapFromView(View rltQr) {
-        Bitmap bitmap;
-        int w, h;
-        DisplayMetrics metrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        rltQr.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        rltQr.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
-        w = metrics.widthPixels;
-        h = metrics.heightPixels;
-
-        rltQr.layout(0, 0, w, h);
-        rltQr.buildDrawingCache();
-        bitmap = Bitmap.createBitmap(rltQr.getMeasuredWidth(), rltQr.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        rltQr.draw(canvas);
-
-        return bitmap;
+        return ExtKt.createBitmapFromView(activity, rltQr);
     }
 
     private void SaveImageToGallery(Bitmap bitmap) {
