@@ -1,0 +1,170 @@
+package com.almevan.android.start
+
+import android.Manifest
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Rect
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import com.almevan.android.R
+import com.almevan.android.TestHost
+import com.almevan.android.activities.StartActivity
+import com.almevan.android.utils.Prefs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * A phone of 360 x 740 dp, whose status bar (24 dp) and navigation bar (48 dp) leave the app a window
+ * of 360 x 668 dp (Robolectric draws no bars, so its screen is that window). From the launcher, each
+ * way in is followed by touches at the centre of what the user sees, and every control on each screen
+ * and dialog reached has a size, lies on the screen (after scrolling) and takes a touch at its centre.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h668dp")
+class ScreenWalkTest {
+
+    private val app = TestHost.app
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun name(v: View) = runCatching { app.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName)
+
+    /** Dialog windows are not laid out by Robolectric: as the window manager does, within the screen. */
+    private fun windowOf(screen: View, dialog: Dialog): View = dialog.window!!.decorView.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(screen.width, View.MeasureSpec.AT_MOST),
+            View.MeasureSpec.makeMeasureSpec(screen.height, View.MeasureSpec.AT_MOST))
+        layout(0, 0, measuredWidth, measuredHeight)
+    }
+
+    /** The view a touch at (x, y) of the window goes to, as ViewGroup hands touches on. */
+    private fun touched(view: View, x: Int, y: Int): View? {
+        val bounds = Rect()
+        if (view.visibility != View.VISIBLE || !view.getGlobalVisibleRect(bounds) || !bounds.contains(x, y)) return null
+        if (view is ViewGroup) for (i in view.childCount - 1 downTo 0) touched(view.getChildAt(i), x, y)?.let { return it }
+        return if (view.isClickable || view.isLongClickable || view.isFocusableInTouchMode) view else null
+    }
+
+    /** Scrolls `control` into the window and checks that it shows there and takes the touch at its centre. */
+    private fun reach(window: View, control: View, where: String): IntArray {
+        val what = "$where: ${name(control)}"
+        assertTrue("$what is 0 px", control.width > 0 && control.height > 0)
+        control.requestRectangleOnScreen(Rect(0, 0, control.width, control.height), true)
+        idle()
+        val at = IntArray(2).also { control.getLocationInWindow(it) }
+        if (at[0] < 0 || at[1] < 0 || at[0] + control.width > window.width || at[1] + control.height > window.height) {
+            fail("$what lies off the screen at ${at[0]},${at[1]} ${control.width}x${control.height}")
+        }
+        val x = at[0] + control.width / 2
+        val y = at[1] + control.height / 2
+        val target = touched(window, x, y)
+        if (target == null || generateSequence(target) { it.parent as? View }.none { it === control }) {
+            fail("$what is not reached by a touch: ${target?.let { name(it) }} takes it")
+        }
+        return intArrayOf(x, y)
+    }
+
+    /** Taps `control`, once reached, as a finger does: down and up at its centre. */
+    private fun tap(window: View, control: View, where: String) {
+        val (x, y) = reach(window, control, where).toList()
+        val time = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            window.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x.toFloat(), y.toFloat(), 0))
+        }
+        idle()
+    }
+
+    private fun controls(window: View): List<Int> {
+        val ids = mutableListOf<Int>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v.isClickable && v.id > 0) ids += v.id
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(window)
+        return ids
+    }
+
+    private fun checkControls(window: View, where: String) {
+        for (id in controls(window)) reach(window, window.findViewById<View>(id)!!, where)
+    }
+
+    /** The screen afresh, with one of its controls tapped; a dialog that it opens is checked. */
+    private fun dialogFrom(intent: Intent, id: Int) {
+        val screen = open(intent)
+        val window = screen.window.decorView
+        val control = window.findViewById<View>(id)!!
+        val before = ShadowDialog.getLatestDialog()
+        tap(window, control, screen.javaClass.simpleName)
+        started()
+        val dialog = ShadowDialog.getLatestDialog()
+        if (dialog != null && dialog !== before && dialog.isShowing) {
+            checkControls(windowOf(window, dialog), "${screen.javaClass.simpleName}+${name(control)}")
+        }
+    }
+
+    private fun started(): Intent? = shadowOf(app).nextStartedActivity.also { shadowOf(app).clearNextStartedActivities() }
+
+    private fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get().also { idle() }
+
+    /** Home afresh, with one of its controls tapped; the screen or dialog it opens is checked too. */
+    private fun fromHome(home: Intent, id: Int) {
+        val activity = open(home)
+        val window = activity.window.decorView
+        val control = activity.findViewById<View>(id)!!
+        val before = ShadowDialog.getLatestDialog()
+        tap(window, control, "Home")
+        val dialog = ShadowDialog.getLatestDialog()
+        val next = started()
+        if (dialog != null && dialog !== before && dialog.isShowing) {
+            checkControls(windowOf(window, dialog), "Home+${name(control)}")
+        } else {
+            assertTrue("Home: ${name(control)} opens nothing", next != null)
+            if (next!!.component?.packageName == app.packageName) {
+                val screen = open(next)
+                checkControls(screen.window.decorView, screen.javaClass.simpleName)
+                for (inner in controls(screen.window.decorView)) dialogFrom(next, inner)
+            }
+        }
+    }
+
+    @Test
+    fun everyControlWithinReachOfTheStartIsSizedOnTheScreenAndTakesItsTouch() {
+        for (key in listOf("SpeedFileUrl", "OurAppsUrl", "PurchaseStatusBaseUrl", "AccountApiBaseUrl", "SpeedTestUrl")) {
+            Prefs.putString(key, "http://127.0.0.1:1/")
+        }
+        Prefs.putString("PingHost", "127.0.0.1")
+        System.setProperty("networktools.localAddress", "127.0.0.1")
+        TestHost.connect(ConnectivityManager.TYPE_WIFI, "Home Wi-Fi")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        Robolectric.buildActivity(StartActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StartActivity.SPLASH_MILLIS))
+        val onboarding = open(started()!!)
+        checkControls(onboarding.window.decorView, "Onboarding")
+        repeat(4) { tap(onboarding.window.decorView, onboarding.findViewById<View>(R.id.tv_Next)!!, "Onboarding") }
+        val home = started()!!
+        assertEquals("com.almevan.android.activities.HomeActivity", home.component!!.className)
+        checkControls(open(home).window.decorView, "Home")
+        for (id in intArrayOf(R.id.cl_SavedNetworks, R.id.cv_connectedDevices, R.id.cv_connectedNetwork, R.id.cv_deviceInfo,
+                R.id.cv_qrCode, R.id.cv_scanWifiQr, R.id.cv_speedTest, R.id.ivConnectHotspot, R.id.ivConnectWifi,
+                R.id.iv_settings, R.id.lottie_premium)) {
+            fromHome(home, id)
+        }
+    }
+}
