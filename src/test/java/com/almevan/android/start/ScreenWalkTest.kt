@@ -104,44 +104,22 @@ class ScreenWalkTest {
         for (id in controls(window)) reach(window, window.findViewById<View>(id)!!, where)
     }
 
-    /** The screen afresh, with one of its controls tapped; a dialog that it opens is checked. */
-    private fun dialogFrom(intent: Intent, id: Int) {
-        val screen = open(intent)
-        val window = screen.window.decorView
-        val control = window.findViewById<View>(id)!!
-        val before = ShadowDialog.getLatestDialog()
-        tap(window, control, screen.javaClass.simpleName)
-        started()
-        val dialog = ShadowDialog.getLatestDialog()
-        if (dialog != null && dialog !== before && dialog.isShowing) {
-            checkControls(windowOf(window, dialog), "${screen.javaClass.simpleName}+${name(control)}")
-        }
-    }
-
     private fun started(): Intent? = shadowOf(app).nextStartedActivity.also { shadowOf(app).clearNextStartedActivities() }
 
     private fun open(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get().also { idle() }
 
-    /** Home afresh, with one of its controls tapped; the screen or dialog it opens is checked too. */
-    private fun fromHome(home: Intent, id: Int) {
-        val activity = open(home)
-        val window = activity.window.decorView
-        val control = activity.findViewById<View>(id)!!
+    /** The screen afresh, with one of its controls tapped: a dialog that opens is checked, a screen started is returned. */
+    private fun tapIn(intent: Intent, id: Int, mustOpen: Boolean = false): Intent? {
+        val screen = open(intent)
+        val window = screen.window.decorView
+        val control = window.findViewById<View>(id)!!
+        val where = screen.javaClass.simpleName
         val before = ShadowDialog.getLatestDialog()
-        tap(window, control, "Home")
-        val dialog = ShadowDialog.getLatestDialog()
-        val next = started()
-        if (dialog != null && dialog !== before && dialog.isShowing) {
-            checkControls(windowOf(window, dialog), "Home+${name(control)}")
-        } else {
-            assertTrue("Home: ${name(control)} opens nothing", next != null)
-            if (next!!.component?.packageName == app.packageName) {
-                val screen = open(next)
-                checkControls(screen.window.decorView, screen.javaClass.simpleName)
-                for (inner in controls(screen.window.decorView)) dialogFrom(next, inner)
-            }
-        }
+        tap(window, control, where)
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it !== before && it.isShowing }
+        dialog?.let { checkControls(windowOf(window, it), "$where+${name(control)}") }
+        return started().also { assertTrue("$where: ${name(control)} opens nothing", !mustOpen || dialog != null || it != null) }
     }
 
     @Test
@@ -164,7 +142,11 @@ class ScreenWalkTest {
         for (id in intArrayOf(R.id.cl_SavedNetworks, R.id.cv_connectedDevices, R.id.cv_connectedNetwork, R.id.cv_deviceInfo,
                 R.id.cv_qrCode, R.id.cv_scanWifiQr, R.id.cv_speedTest, R.id.ivConnectHotspot, R.id.ivConnectWifi,
                 R.id.iv_settings, R.id.lottie_premium)) {
-            fromHome(home, id)
+            val next = tapIn(home, id, mustOpen = true) ?: continue
+            if (next.component?.packageName != app.packageName) continue
+            val screen = open(next)
+            checkControls(screen.window.decorView, screen.javaClass.simpleName)
+            for (inner in controls(screen.window.decorView)) tapIn(next, inner)
         }
     }
 }
