@@ -89,19 +89,19 @@ class ScreenWalkTest {
         idle()
     }
 
-    private fun controls(window: View): List<Int> {
-        val ids = mutableListOf<Int>()
+    private fun controls(window: View): List<View> {
+        val found = mutableListOf<View>()
         fun walk(v: View) {
             if (v.visibility != View.VISIBLE) return
-            if (v.isClickable && v.id > 0) ids += v.id
+            if (v.isClickable) found += v
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(window)
-        return ids
+        return found
     }
 
     private fun checkControls(window: View, where: String) {
-        for (id in controls(window)) reach(window, window.findViewById<View>(id)!!, where)
+        for (control in controls(window)) reach(window, control, where)
     }
 
     private fun started(): Intent? = shadowOf(app).nextStartedActivity.also { shadowOf(app).clearNextStartedActivities() }
@@ -109,17 +109,42 @@ class ScreenWalkTest {
     private fun open(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get().also { idle() }
 
-    /** The screen afresh, with one of its controls tapped: a dialog that opens is checked, a screen started is returned. */
-    private fun tapIn(intent: Intent, id: Int, mustOpen: Boolean = false): Intent? {
+    /**
+     * The screen afresh, with its control `id` tapped and then, if given, the dialog's control at
+     * index `inDialog`: the dialog that opens last is checked, and the screen started is returned.
+     */
+    private fun tapIn(intent: Intent, id: Int, inDialog: Int? = null, mustOpen: Boolean = false): Intent? {
         val screen = open(intent)
         val window = screen.window.decorView
-        val control = window.findViewById<View>(id)!!
-        val where = screen.javaClass.simpleName
-        val before = ShadowDialog.getLatestDialog()
-        tap(window, control, where)
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it !== before && it.isShowing }
+        var where = screen.javaClass.simpleName
+        var control = window.findViewById<View>(id)!!
+        var dialog = shown { tap(window, control, where) }
+        if (inDialog != null) {
+            val dialogWindow = windowOf(window, dialog ?: return started())
+            where += "+${name(control)}"
+            control = controls(dialogWindow)[inDialog]
+            dialog = shown { tap(dialogWindow, control, where) }
+        }
+        opened = dialog?.let { controls(windowOf(window, it)).size } ?: 0
         dialog?.let { checkControls(windowOf(window, it), "$where+${name(control)}") }
         return started().also { assertTrue("$where: ${name(control)} opens nothing", !mustOpen || dialog != null || it != null) }
+    }
+
+    /** How many controls the dialog that the last tapIn opened has. */
+    private var opened = 0
+
+    /** The dialog that `action` opens, if any. */
+    private fun shown(action: () -> Unit): Dialog? {
+        val before = ShadowDialog.getLatestDialog()
+        action()
+        return ShadowDialog.getLatestDialog()?.takeIf { it !== before && it.isShowing }
+    }
+
+    /** Taps `id` in `intent`'s screen; if that opens a dialog, each of the dialog's controls is tapped in turn. */
+    private fun tapThrough(intent: Intent, id: Int, mustOpen: Boolean = false): Intent? {
+        val next = tapIn(intent, id, mustOpen = mustOpen)
+        repeat(opened) { tapIn(intent, id, inDialog = it) }
+        return next
     }
 
     @Test
@@ -142,11 +167,11 @@ class ScreenWalkTest {
         for (id in intArrayOf(R.id.cl_SavedNetworks, R.id.cv_connectedDevices, R.id.cv_connectedNetwork, R.id.cv_deviceInfo,
                 R.id.cv_qrCode, R.id.cv_scanWifiQr, R.id.cv_speedTest, R.id.ivConnectHotspot, R.id.ivConnectWifi,
                 R.id.iv_settings, R.id.lottie_premium)) {
-            val next = tapIn(home, id, mustOpen = true) ?: continue
+            val next = tapThrough(home, id, mustOpen = true) ?: continue
             if (next.component?.packageName != app.packageName) continue
             val screen = open(next)
             checkControls(screen.window.decorView, screen.javaClass.simpleName)
-            for (inner in controls(screen.window.decorView)) tapIn(next, inner)
+            for (inner in controls(screen.window.decorView)) if (inner.id ushr 24 == 0x7f) tapThrough(next, inner.id)
         }
     }
 }
