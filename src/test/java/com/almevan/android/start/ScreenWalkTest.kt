@@ -3,9 +3,12 @@ package com.almevan.android.start
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
 import android.net.ConnectivityManager
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -14,6 +17,8 @@ import android.view.ViewGroup
 import com.almevan.android.R
 import com.almevan.android.TestHost
 import com.almevan.android.activities.StartActivity
+import com.almevan.android.model.bo.Network
+import com.almevan.android.model.database.DBHandler
 import com.almevan.android.utils.Prefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -155,6 +160,11 @@ class ScreenWalkTest {
         Prefs.putString("PingHost", "127.0.0.1")
         System.setProperty("networktools.localAddress", "127.0.0.1")
         TestHost.connect(ConnectivityManager.TYPE_WIFI, "Home Wi-Fi")
+        // A saved and a nearby network, so that the lists show a row to tap.
+        DBHandler.getInstance().saveNetwork(Network("Cafe Corner", "s3cret-pass", "", 0), true, "")
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        wifi.setWifiEnabled(true)
+        shadowOf(wifi).setScanResults(listOf(ScanResult().apply { SSID = "Cafe Corner" }))
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         Robolectric.buildActivity(StartActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StartActivity.SPLASH_MILLIS))
