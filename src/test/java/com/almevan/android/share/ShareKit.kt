@@ -89,15 +89,19 @@ object ShareKit {
     /** The text of the QR code an ImageView shows (drawn light on transparent, so read inverted). */
     fun qrText(view: ImageView): String = qrText((view.drawable as BitmapDrawable).bitmap)
 
+    /** The dialog's window, laid out within the screen: Robolectric does not lay out dialog windows. */
+    fun windowOf(screen: View, dialog: Dialog): View = dialog.window!!.decorView.apply {
+        if (width == 0) { // as wide as the screen allows
+            measure(View.MeasureSpec.makeMeasureSpec(screen.width, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(screen.height, View.MeasureSpec.AT_MOST))
+            layout(0, 0, measuredWidth, measuredHeight)
+        }
+    }
+
     /** The screen as a user sees it with the dialog open: the activity, dimmed, and the dialog's window centred on it. */
     fun drawnOver(activity: Activity, dialog: Dialog): Bitmap {
         val screen = activity.window.decorView
-        val window = dialog.window!!.decorView
-        if (window.width == 0) { // Robolectric does not lay out dialog windows: as wide as the screen allows
-            window.measure(View.MeasureSpec.makeMeasureSpec(screen.width, View.MeasureSpec.AT_MOST),
-                View.MeasureSpec.makeMeasureSpec(screen.height, View.MeasureSpec.AT_MOST))
-            window.layout(0, 0, window.measuredWidth, window.measuredHeight)
-        }
+        val window = windowOf(screen, dialog)
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         screen.draw(canvas)

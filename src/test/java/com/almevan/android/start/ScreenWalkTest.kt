@@ -19,6 +19,7 @@ import com.almevan.android.TestHost
 import com.almevan.android.activities.StartActivity
 import com.almevan.android.model.bo.Network
 import com.almevan.android.model.database.DBHandler
+import com.almevan.android.share.ShareKit.windowOf
 import com.almevan.android.utils.Prefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,13 +50,6 @@ class ScreenWalkTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun name(v: View) = runCatching { app.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName)
-
-    /** Dialog windows are not laid out by Robolectric: as the window manager does, within the screen. */
-    private fun windowOf(screen: View, dialog: Dialog): View = dialog.window!!.decorView.apply {
-        measure(View.MeasureSpec.makeMeasureSpec(screen.width, View.MeasureSpec.AT_MOST),
-            View.MeasureSpec.makeMeasureSpec(screen.height, View.MeasureSpec.AT_MOST))
-        layout(0, 0, measuredWidth, measuredHeight)
-    }
 
     /** The view a touch at (x, y) of the window goes to, as ViewGroup hands touches on. */
     private fun touched(view: View, x: Int, y: Int): View? {
