@@ -146,8 +146,7 @@ open class CompanionAdsProvider {
     protected fun reloadFullScreenAdWithType(
         configurationManager: ConfigurationManager
     ) {
-        // As with destroy, an unknown adType does nothing. For "app_open" this is a no-op, and for
-        // "rewarded" it only drops the entry.
+        // As with destroy, an unknown adType does nothing. For "app_open" this is a no-op.
         when (configurationManager.adConfigurationModel.fetchAdConfigFromRemote(
             configurationManager.name()
         ).adType) {
@@ -439,8 +438,9 @@ open class CompanionAdsProvider {
     }
 
     private fun reloadRewardedAdX(configurationManager: ConfigurationManager) {
-        // Only drops the entry. Until load runs again, showRewardedAdX falls through to funBlock.
-        rewardedAdList.remove(configurationManager.name())
+        // Does nothing when no rewarded ad was loaded under this name.
+        val adImplX = rewardedAdList[configurationManager.name()] ?: return
+        adImplX.reloadAd()
     }
 
     private fun LifecycleOwner.loadAppOpenAdX(

@@ -66,6 +66,14 @@ class AvailableNetworksActivity : BaseActivity(), View.OnClickListener {
             )
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The location request made by initializeAvailableNetworks: once granted, the screen is
+        // built again, now with the scan.
+        if (requestCode == Constants.LOCATION_AVAILABLE_NETWORKS && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            recreate()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // This pairs with the registration in onCreate, so the receiver lives exactly as long as
@@ -117,7 +125,7 @@ class AvailableNetworksActivity : BaseActivity(), View.OnClickListener {
                 this@AvailableNetworksActivity, Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         )
-            // In this branch no scan starts, wifi stays null and the progress bar is left visible.
+            // In this branch no scan starts until onRequestPermissionsResult gets the grant.
             ActivityCompat.requestPermissions(
                 this@AvailableNetworksActivity,
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),

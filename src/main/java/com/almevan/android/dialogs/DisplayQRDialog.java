@@ -125,7 +125,7 @@ public class DisplayQRDialog extends Dialog implements android.view.View.OnClick
         String savedImagePath;
         File qrImageToShare;
         String imageFileName = "mywifi.jpg";
-        File storageDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
+        File storageDir = getContext().getCacheDir();
 
         File imageFile = new File(storageDir, imageFileName);
         savedImagePath = imageFile.getAbsolutePath();

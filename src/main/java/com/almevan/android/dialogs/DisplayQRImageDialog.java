@@ -124,7 +124,7 @@ public class DisplayQRImageDialog extends Dialog implements View.OnClickListener
     private Uri saveImageForUse(Bitmap bitmap) {
 
         try {
-            String path = Environment.getExternalStorageDirectory().getAbsolutePath();
+            String path = getContext().getCacheDir().getAbsolutePath();
             File file;
             file = new File(path, "mywifi.png");
             FileOutputStream fileOutputStream;
@@ -145,7 +145,7 @@ public class DisplayQRImageDialog extends Dialog implements View.OnClickListener
     private Uri saveplainQrForUse(Bitmap bitmap) {
 
         try {
-            String path = Environment.getExternalStorageDirectory().getAbsolutePath();
+            String path = getContext().getCacheDir().getAbsolutePath();
             File file;
             file = new File(path, "mywifi.jpg");
             FileOutputStream fileOutputStream;

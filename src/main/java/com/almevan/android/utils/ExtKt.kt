@@ -430,7 +430,7 @@ fun Context.savePlainQrForUse(image: Bitmap): Uri? {
     var uri : Uri? = null
     try {
         // The file name is fixed, so each call overwrites the previous image.
-        val cachePath = File(Environment.getExternalStorageDirectory().absolutePath,"mywifi.jpg")
+        val cachePath = File(cacheDir, "mywifi.jpg")
         val stream = FileOutputStream(cachePath) // overwrites this image every time
         image.compress(Bitmap.CompressFormat.JPEG, 100, stream)
         stream.close()

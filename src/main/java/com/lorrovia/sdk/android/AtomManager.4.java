@@ -218,7 +218,7 @@ public class AtomManager extends Manager implements VpnStateService.VpnStateList
 
                 @Override
                 public void onPingError(String error) {
-
+                    countryCollectionCallback.onError(new AtomException(0, error));
                 }
             });
         } else {

@@ -3,6 +3,7 @@ package com.almevan.android.networks
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import android.os.Looper
@@ -97,7 +98,10 @@ class AvailableNetworksTest {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         wifi.setWifiEnabled(true)
         scan("Home")
-        val activity = open()
+        val screen = Robolectric.buildActivity(
+            AvailableNetworksActivity::class.java, Intent(app, AvailableNetworksActivity::class.java)
+        ).setup()
+        val activity = screen.get()
 
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(2, request.requestCode)
@@ -105,5 +109,11 @@ class AvailableNetworksTest {
         app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(rows(activity).isEmpty())
+
+        // The user grants it in the system dialog: the screen now lists the scan.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        activity.onRequestPermissionsResult(2, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Home"), rows(screen.get()).map(::ssidOf))
     }
 }

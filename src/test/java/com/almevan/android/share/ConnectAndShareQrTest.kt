@@ -153,10 +153,10 @@ class ConnectAndShareQrTest {
         val share = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, share.action)
         val shared = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-        assertEquals(Uri.parse("content://com.almevan.android.fileProvider/external/mywifi.jpg"), shared)
+        assertEquals(Uri.parse("content://com.almevan.android.fileProvider/cache/mywifi.jpg"), shared)
 
         qr.findViewById<View>(R.id.btn_save)!!.performClick()
-        return listOf(printed, qrText(File(Environment.getExternalStorageDirectory(), shared.lastPathSegment!!).readBytes()), savedQrText())
+        return listOf(printed, qrText(File(app.cacheDir, shared.lastPathSegment!!).readBytes()), savedQrText())
     }
 
     @Test

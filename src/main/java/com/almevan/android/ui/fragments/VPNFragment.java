@@ -158,7 +158,7 @@ public class VPNFragment extends Fragment implements View.OnClickListener, VPNSt
                             startActivityForResult(new Intent(mContext, SocialLoginDialog.class), GOOGLE_EMAIL_LOGIN);
                         else {
                             WifiLinkDataService wifiLinkDataService = new Retrofit.Builder()
-                                    .baseUrl("http://203.0.113.10:555")
+                                    .baseUrl("https://203.0.113.10:555")
                                     .addConverterFactory(GsonConverterFactory.create())
                                     .build().create(WifiLinkDataService.class);
 
@@ -237,7 +237,7 @@ public class VPNFragment extends Fragment implements View.OnClickListener, VPNSt
                         else {
                             ExtKt.showToast(view.getContext(), "Connecting...");
                             WifiLinkDataService wifiLinkDataService = new Retrofit.Builder()
-                                    .baseUrl("http://203.0.113.10:555")
+                                    .baseUrl("https://203.0.113.10:555")
                                     .addConverterFactory(GsonConverterFactory.create())
                                     .build().create(WifiLinkDataService.class);
 
@@ -523,7 +523,7 @@ public class VPNFragment extends Fragment implements View.OnClickListener, VPNSt
 
     public void CheckEmail() {
         WifiLinkDataService wifiLinkDataService = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:555")
+                .baseUrl("https://203.0.113.10:555")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(WifiLinkDataService.class);
 
