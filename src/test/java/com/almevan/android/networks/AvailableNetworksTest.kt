@@ -43,9 +43,11 @@ class AvailableNetworksTest {
         shadowOf(wifi).setScanResults(ssids.map { ScanResult().apply { SSID = it } })
 
     /** Started as Home starts it: an Intent to the activity. */
-    private fun open() = Robolectric.buildActivity(
+    private fun start() = Robolectric.buildActivity(
         AvailableNetworksActivity::class.java, Intent(app, AvailableNetworksActivity::class.java)
-    ).setup().get()
+    ).setup()
+
+    private fun open() = start().get()
 
     private fun rows(activity: AvailableNetworksActivity): List<View> {
         val list = activity.requireViewById<RecyclerView>(R.id.rv_available_networks)
@@ -98,9 +100,7 @@ class AvailableNetworksTest {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         wifi.setWifiEnabled(true)
         scan("Home")
-        val screen = Robolectric.buildActivity(
-            AvailableNetworksActivity::class.java, Intent(app, AvailableNetworksActivity::class.java)
-        ).setup()
+        val screen = start()
         val activity = screen.get()
 
         val request = shadowOf(activity).lastRequestedPermission
